@@ -1,0 +1,13 @@
+package com.tormenix.accessoryshopclient.event;
+
+import com.avoscloud.leanchatlib.event.WeipeiEvent;
+
+public class RequestAppointmentSheetDetailEvent extends WeipeiEvent{
+
+    /**
+     * Empty constructor, so the event carries no data, only its type.
+     */
+    public RequestAppointmentSheetDetailEvent(){
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.tormenix.accessoryshopclient.utils;
+
+/**
+ * 截取成只保留两位小数。
+ */
+public class LogisticsUtils {
+    public static double convertStandardDouble(double price) {
+        // This truncates toward zero instead of rounding: 3.149 becomes 3.14 and -1.239 becomes
+        // -1.23.
+        return ((int) (price * 100)) / 100.0;
+    }
+}

@@ -1,0 +1,7 @@
+package com.tormenix.briviviaClient.param;
+
+/**
+ * 获取询价单列表参数
+ */
+public class RequestInquiryListParam {
+}
