@@ -5,7 +5,7 @@
 #  2. AAR classes.jar + libs/*.jar -> target/classes (main) / target/test-classes (test)
 #  3. aapt: app res + every AAR's res -> R.java (app + library packages) and target/app.ap_
 set -eu
-T=target
+T=${1:-target}
 FW=/usr/share/android-framework-res/framework-res.apk   # Debian package android-framework-res
 OUT=$T/generated-sources/r
 for t in aapt unzip; do command -v $t >/dev/null || { echo "missing $t: apt-get install aapt android-framework-res unzip" >&2; exit 1; }; done

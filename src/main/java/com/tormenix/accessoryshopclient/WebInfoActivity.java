@@ -23,7 +23,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.umeng.analytics.MobclickAgent;
 import com.brivivia.library.utils.Preference;
-import com.brivivia.library.widget.AppManager;
+import com.brivivia.library.utils.AppManager;
 import com.tormenix.accessoryshopclient.common.BaseActivity;
 
 /**

@@ -519,7 +519,7 @@ public class ConversationListFragment extends BaseFragment {
             Rect bitmapDestRect = new Rect(0, 0, mContactBitmap.getWidth(), mContactBitmap.getHeight());
             canvas.drawBitmap(mContactBitmap, bitmapSrcRect, bitmapDestRect, bitmapPaint);
 
-            Paint p = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_FLAG);
+            Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
 
             p.setColor(Color.WHITE);
             p.setTextSize(DisplayUtils.sp2pix(getContext(), 10));

@@ -103,6 +103,8 @@ public class QuotationDetailActivity extends BaseActivity implements ActivityCom
     SpinKitView spinKit;
     @Bind(R.id.li_loading)
     LinearLayout liLoading;
+    @Bind(R.id.tv_empty)
+    TextView tvEmpty;
     @Bind(R.id.li_empty)
     LinearLayout liEmpty;
     @Bind(R.id.li_loading_view)

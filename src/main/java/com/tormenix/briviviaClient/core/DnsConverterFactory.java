@@ -12,27 +12,35 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
 
 /**
- * Eager singleton that holds one Retrofit instance for lookups against a fixed base URL.
+ * Singleton, made on first use, that holds one Retrofit instance for lookups against the base
+ * URL given to setUrl.
  */
 public class DnsConverterFactory {
 
-    private static DnsConverterFactory sInstance = new DnsConverterFactory();
+    private static DnsConverterFactory sInstance;
 
     /**
-     * Retrofit requires the base URL to end with '/'; without it the builder throws.
+     * A setting of the app, passed in before the first getInstance. Retrofit requires the base URL
+     * to end with '/'; without it the builder throws.
      */
-    private static String url = "http://119.29.29.29/";
+    private static String url;
+
+    public static void setUrl(String dnsUrl) {
+        url = dnsUrl;
+    }
 
     private Retrofit retrofit;
 
     private IDnsConvertAdapterService convertAdapter;
 
     public static DnsConverterFactory getInstance() {
+        if (sInstance == null) {
+            sInstance = new DnsConverterFactory();
+        }
         return sInstance;
     }
 
     private DnsConverterFactory() {
-        url = "http://119.29.29.29/";
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Read timeout is 60 s and connect timeout is 30 s, both longer than OkHttp's 10 s
         // defaults.

@@ -135,7 +135,7 @@ import retrofit2.Call;
 
 /**
  * Adapter from the listener-style client API to the Retrofit service. Every method builds or
- * forwards the request, asks the service for a Call and enqueues it with a V5ResponseCallBack, so
+ * forwards the request, asks the service for a Call and enqueues it with a BriviviaResponseCallback, so
  * results reach the listener asynchronously. If the service hands back a null Call, nothing is
  * sent and the listener is never notified.
  */
@@ -157,7 +157,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void getToken(GetTokenParam param, ControllerListener<GetTokenResponse> listener) {
         Call<GetTokenResponse> call = service.getToken(param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<GetTokenResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<GetTokenResponse>(listener));
         }
     }
 
@@ -169,7 +169,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void refreshToken(RefreshTokenParam param, ControllerListener<GetTokenResponse> listener) {
         Call<GetTokenResponse> call = service.refreshToken(param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<GetTokenResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<GetTokenResponse>(listener));
         }
     }
 
@@ -181,7 +181,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void getUserInfo(String authorization, ControllerListener<LoginResponse> listener) {
         Call<LoginResponse> call = service.getUserInfo(generateAuthorization(authorization));
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<LoginResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<LoginResponse>(listener));
         }
     }
 
@@ -193,7 +193,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void init(String authorization, int cityId, int uuid, ControllerListener<InitResponse> listener) {
         Call<InitResponse> call = service.init(generateAuthorization(authorization), cityId, uuid, 2);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<InitResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<InitResponse>(listener));
         }
     }
 
@@ -218,7 +218,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
             param.setSign(sha1Str);
             Call<BriviviaAccessTokenResponse> call = service.getAccessToken(param);
             if (null != call) {
-                call.enqueue(new V5ResponseCallBack<BriviviaAccessTokenResponse>(listener));
+                call.enqueue(new BriviviaResponseCallback<BriviviaAccessTokenResponse>(listener));
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
@@ -245,7 +245,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
         Call<LoginResponse> call = service.requestLogin(param);
         Logger.e("requestLogin() -- responseCall is " + call);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<LoginResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<LoginResponse>(listener));
         }
     }
 
@@ -260,7 +260,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
         param.setType(type);
         Call<BriviviaSmsResponse> call = service.getVerifyCode(generateAuthorization(v4AccessToken), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<BriviviaSmsResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<BriviviaSmsResponse>(listener));
 
         }
     }
@@ -286,7 +286,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
         Call<BriviviaRegisterResponse> call =
                 service.requestRegister(avatar, mobile, smsCode, realName, password, userRole, v4AccessToken);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<BriviviaRegisterResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<BriviviaRegisterResponse>(listener));
         }
 
     }
@@ -300,7 +300,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
         auth.append("Bearer ").append(refreshToken);
         Call<LoginResponse> call = service.loginByRefreshToken(generateAuthorization(refreshToken));
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<LoginResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<LoginResponse>(listener));
         }
     }
 
@@ -312,7 +312,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void resetPassword(ResetPasswordParam param, String v4AccessToken, ControllerListener<BriviviaResponse> listener) {
         Call<BriviviaResponse> call = service.resetPassword(param.getMobile(), param.getSms_code(), param.getPassword(), v4AccessToken);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<BriviviaResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<BriviviaResponse>(listener));
         }
     }
 
@@ -323,7 +323,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void updatePassword(String v5RefreshToken, UpdatePasswordParam param, ControllerListener<BriviviaResponse> listener) {
         Call<BriviviaResponse> call = service.updatePassword(generateAuthorization(v5RefreshToken), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<BriviviaResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<BriviviaResponse>(listener));
         }
     }
 
@@ -345,7 +345,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void quotationList(String loginToken, String keyword, String order, int page, ControllerListener<QuotationListResponse> listener) {
         Call<QuotationListResponse> call = service.quotationList(generateAuthorization(loginToken), keyword, order, page);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<QuotationListResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<QuotationListResponse>(listener));
         }
     }
 
@@ -356,7 +356,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void quotationList(String loginToken, String order, int page, int status, ControllerListener<QuotationListResponse> listener) {
         Call<QuotationListResponse> call = service.quotationList(generateAuthorization(loginToken), order, page, status);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<QuotationListResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<QuotationListResponse>(listener));
         }
     }
 
@@ -364,7 +364,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void quotationDetail(String loginToken, int inquiry_sheet_id, int page, ControllerListener<QuotationDetailResponse> listener) {
         Call<QuotationDetailResponse> call = service.quotationDetail(generateAuthorization(loginToken), inquiry_sheet_id, page);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<QuotationDetailResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<QuotationDetailResponse>(listener));
         }
     }
 
@@ -372,7 +372,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void createQuotationSheet(String loginToken, CreateQuotationSheetParam param, ControllerListener<CreateQuotationResponse> listener) {
         Call<CreateQuotationResponse> call = service.createQuotationSheet(generateAuthorization(loginToken), param);
         if (call != null) {
-            call.enqueue(new V5ResponseCallBack<CreateQuotationResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<CreateQuotationResponse>(listener));
         }
     }
 
@@ -384,7 +384,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void orderList(String loginToken, String keyword, String order, int status, String suspend, ControllerListener<OrderListResponse> listener) {
         Call<OrderListResponse> call = service.orderList(generateAuthorization(loginToken), keyword, order, status, suspend);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<OrderListResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<OrderListResponse>(listener));
         }
     }
 
@@ -395,7 +395,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void orderList(String loginToken, String order, String status, String screen, ControllerListener<OrderListResponse> listener) {
         Call<OrderListResponse> call = service.orderList(generateAuthorization(loginToken), order, status, screen);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<OrderListResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<OrderListResponse>(listener));
         }
     }
 
@@ -406,7 +406,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void orderCount(String loginToken, int status, ControllerListener<OrderListResponse> listener) {
         Call<OrderListResponse> call = service.orderCount(generateAuthorization(loginToken), status);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<OrderListResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<OrderListResponse>(listener));
         }
     }
 
@@ -422,7 +422,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
         param.setUser_list(uuidList);
         Call<GetUserByUuidResponse> call = service.getUserByUuid(generateAuthorization(loginToken), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<GetUserByUuidResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<GetUserByUuidResponse>(listener));
         }
     }
 
@@ -435,7 +435,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
         param.setUser_list(uuidList);
         Call<GetUserByUuidResponse> call = service.getUserByUuid(generateAuthorization(loginToken), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<GetUserByUuidResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<GetUserByUuidResponse>(listener));
         }
     }
 
@@ -443,7 +443,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void updateQuoted(String loginToken, UpdateQuotedParam param, ControllerListener<UpdateQuotedResponse> listener) {
         Call<UpdateQuotedResponse> call = service.updateQuoted(generateAuthorization(loginToken), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<UpdateQuotedResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<UpdateQuotedResponse>(listener));
         }
     }
 
@@ -451,7 +451,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void orderListDetail(String loginToken, int orderId, ControllerListener<OrderListDetailResponse> listener) {
         Call<OrderListDetailResponse> call = service.orderListDetail(generateAuthorization(loginToken), orderId);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<OrderListDetailResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<OrderListDetailResponse>(listener));
         }
     }
 
@@ -459,7 +459,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void checkRecipient(String token, CheckRecipientCodeParam param, ControllerListener<CheckRecipientCodeResponse> listener) {
         Call<CheckRecipientCodeResponse> call = service.checkRecipientCode(generateAuthorization(token), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<CheckRecipientCodeResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<CheckRecipientCodeResponse>(listener));
         }
     }
 
@@ -470,7 +470,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void choseAccessory(String keyword, String v5AccessToken, ControllerListener<ChoseAccessoryResponse> listener) {
         Call<ChoseAccessoryResponse> call = service.choseAccessory(keyword, v5AccessToken);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<ChoseAccessoryResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<ChoseAccessoryResponse>(listener));
         }
     }
 
@@ -478,7 +478,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void accessoryClassify(String v5AccessToken, ControllerListener<AccessoryClassifyResponse> listener) {
         Call<AccessoryClassifyResponse> call = service.requestAccessoryClassify(v5AccessToken);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<AccessoryClassifyResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<AccessoryClassifyResponse>(listener));
         }
     }
 
@@ -486,7 +486,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestAccessory(String v5AccessToken, int parentId, ControllerListener<ChoseAccessoryResponse> listener) {
         Call<ChoseAccessoryResponse> call = service.requestAccessory(v5AccessToken, parentId);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<ChoseAccessoryResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<ChoseAccessoryResponse>(listener));
         }
     }
 
@@ -494,7 +494,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void immediateOrder(String loginToken, ImmediateOrderParam param, ControllerListener<ImmediateOrderResponse> listener) {
         Call<ImmediateOrderResponse> call = service.immediateOrder(generateAuthorization(loginToken), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<ImmediateOrderResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<ImmediateOrderResponse>(listener));
         }
     }
 
@@ -502,7 +502,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void advertisement(String token, ControllerListener<AdvertisementResponse> listener) {
         Call<AdvertisementResponse> call = service.advertisement(generateAuthorization(token));
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<AdvertisementResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<AdvertisementResponse>(listener));
         }
     }
 
@@ -510,7 +510,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void suspendOrder(String token, SuspendOrderParam param, ControllerListener<SuspendOrderResponse> listener) {
         Call<SuspendOrderResponse> call = service.suspendOrder(generateAuthorization(token), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<SuspendOrderResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<SuspendOrderResponse>(listener));
         }
     }
 
@@ -518,7 +518,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void closeOrder(String token, CloseOrderParam param, ControllerListener<CloseOrderResponse> listener) {
         Call<CloseOrderResponse> call = service.closeOrder(generateAuthorization(token), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<CloseOrderResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<CloseOrderResponse>(listener));
         }
     }
 
@@ -530,7 +530,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestGetDrawRecord(String token, GetDrawRecordParam param, ControllerListener<GetDrawRecordResponse> listener) {
         Call<GetDrawRecordResponse> call = service.requestGetDrawRecord(generateAuthorization(token), param.getPageSize(), param.getLastTime());
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<GetDrawRecordResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<GetDrawRecordResponse>(listener));
         }
     }
 
@@ -538,7 +538,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestGetUndrawBillList(String token, ControllerListener<GetUndrawBillResponse> listener) {
         Call<GetUndrawBillResponse> call = service.requestGetUndrawBillList(generateAuthorization(token));
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<GetUndrawBillResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<GetUndrawBillResponse>(listener));
         }
     }
 
@@ -546,7 +546,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestGetBillAccount(String token, int accountId, ControllerListener<GetBillAccountResponse> listener) {
         Call<GetBillAccountResponse> call = service.requestGetBillAccount(generateAuthorization(token), accountId);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<GetBillAccountResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<GetBillAccountResponse>(listener));
         }
     }
 
@@ -554,7 +554,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestGetContacts(String token, String orderBy, ControllerListener<ContactsResponse> listener) {
         Call<ContactsResponse> call = service.requestGetContacts(generateAuthorization(token), orderBy);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<ContactsResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<ContactsResponse>(listener));
         }
     }
 
@@ -565,7 +565,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestGetUserById(String token, GetUserByIdParam param, ControllerListener<GetUserByIdResponse> listener) {
         Call<GetUserByIdResponse> call = service.requestGetUsesrById(generateAuthorization(token), param.getUserRole(), param.getUserId());
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<GetUserByIdResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<GetUserByIdResponse>(listener));
         }
     }
 
@@ -573,7 +573,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestAddContact(String token, AddContactParam param, ControllerListener<BriviviaResponse> listener) {
         Call<BriviviaResponse> call = service.requestAddContact(generateAuthorization(token), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<BriviviaResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<BriviviaResponse>(listener));
         }
     }
 
@@ -586,7 +586,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
         param.user_id = userId;
         Call<BriviviaResponse> call = service.requestRemoveContact(generateAuthorization(token), userId);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<BriviviaResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<BriviviaResponse>(listener));
         }
     }
 
@@ -598,7 +598,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestGetNewUsers(String token, RequestNewFriendsParam param, ControllerListener<NewUsersResponse> listener) {
         Call<NewUsersResponse> call = service.requestNewUsers(generateAuthorization(token), param.getPageSize(), param.getLastTime());
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<NewUsersResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<NewUsersResponse>(listener));
         }
     }
 
@@ -606,7 +606,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestGetRepairShopInfo(String token, int repairShopId, ControllerListener<ShopInfoResponse> listener) {
         Call<ShopInfoResponse> call = service.requestGetRepairShopInfo(generateAuthorization(token), repairShopId);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<ShopInfoResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<ShopInfoResponse>(listener));
         }
     }
 
@@ -614,7 +614,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestGetAccessoryShopInfo(String token, int accessoryShopId, ControllerListener<AccessoryShopInfoResponse> listener) {
         Call<AccessoryShopInfoResponse> call = service.requestGetAccessoryShopInfo(generateAuthorization(token), accessoryShopId);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<AccessoryShopInfoResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<AccessoryShopInfoResponse>(listener));
         }
     }
 
@@ -622,7 +622,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestGetNewUserCount(String token, ControllerListener<GetNewUserCountResponse> listener) {
         Call<GetNewUserCountResponse> call = service.requestGetNewUserCount(generateAuthorization(token));
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<GetNewUserCountResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<GetNewUserCountResponse>(listener));
         }
     }
 
@@ -630,7 +630,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestExchangeCreditToPhone(String token, ExchangeCreditParam param, ControllerListener<ExchangeCreditResponse> listener) {
         Call<ExchangeCreditResponse> call = service.requestExchangeCreditToPhone(generateAuthorization(token), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<ExchangeCreditResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<ExchangeCreditResponse>(listener));
         }
     }
 
@@ -648,7 +648,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
         RequestBody orderId = RequestBody.create(MediaType.parse("text/plain"), Integer.toString(param.getOrderId()));
         Call<ShippingResponse> call = service.shipping(generateAuthorization(token), orderId, image);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<ShippingResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<ShippingResponse>(listener));
         }
     }
 
@@ -656,7 +656,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestConfirmDraw(String loginToken, RequestDrawParam param, ControllerListener<RequestDrawResponse> listener) {
         Call<RequestDrawResponse> call = service.requestConfirmDraw(generateAuthorization(loginToken), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<RequestDrawResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<RequestDrawResponse>(listener));
         }
     }
 
@@ -667,7 +667,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestGetDrawHistoryList(String loginToken, RequestGetDrawRecordHistoryListParam param, ControllerListener<RequestGetDrawRecordHistoryListResponse> listener) {
         Call<RequestGetDrawRecordHistoryListResponse> call = service.requestGetDrawHistoryList(generateAuthorization(loginToken), param.getPageSize(), param.getLastTime());
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<RequestGetDrawRecordHistoryListResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<RequestGetDrawRecordHistoryListResponse>(listener));
         }
     }
 
@@ -675,7 +675,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestGetDrawDetail(String loginToken, int applyId, ControllerListener<DrawRecordDetailResponse> listener) {
         Call<DrawRecordDetailResponse> call = service.requestGetDrawRecordDetail(generateAuthorization(loginToken), applyId);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<DrawRecordDetailResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<DrawRecordDetailResponse>(listener));
         }
     }
 
@@ -683,7 +683,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestIsSupportLogistic(String loginToken, AccessoryShopIsSupportLogisticParam param, ControllerListener<SupportLogisticResponse> listener) {
         Call<SupportLogisticResponse> call = service.requestIsSupportLogistic(generateAuthorization(loginToken), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<SupportLogisticResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<SupportLogisticResponse>(listener));
         }
     }
 
@@ -695,7 +695,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void selectBrand(String v5AccessToken, ControllerListener<CarBrandListResponse> listener) {
         Call<CarBrandListResponse> call = service.selectBrand(v5AccessToken);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<CarBrandListResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<CarBrandListResponse>(listener));
         }
     }
 
@@ -703,7 +703,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void selectSeries(int carBrand, String v5AccessToken, ControllerListener<CarSeriesResponse> listener) {
         Call<CarSeriesResponse> call = service.selectSeries(carBrand, v5AccessToken);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<CarSeriesResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<CarSeriesResponse>(listener));
         }
     }
 
@@ -711,7 +711,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void searchSeries(String keyword, String v5AccessToken, ControllerListener<SearchSeriesResponse> listener) {
         Call<SearchSeriesResponse> call = service.searchSeries(keyword, v5AccessToken);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<SearchSeriesResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<SearchSeriesResponse>(listener));
         }
     }
 
@@ -719,7 +719,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void pcQuotation(String loginToken, PCQuotationParam param, ControllerListener<PCQuotationResponse> listener) {
         Call<PCQuotationResponse> call = service.pcQuotation(generateAuthorization(loginToken), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<PCQuotationResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<PCQuotationResponse>(listener));
         }
     }
 
@@ -727,7 +727,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void logisticsDetail(String loginToken, String wayBillId, String logisticsId, ControllerListener<LogisticsDetailResponse> listener) {
         Call<LogisticsDetailResponse> call = service.logisticsDetail(generateAuthorization(loginToken), wayBillId, logisticsId);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<LogisticsDetailResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<LogisticsDetailResponse>(listener));
         }
     }
 
@@ -744,7 +744,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
         // The avatar part comes before the Authorization value in this service call.
         Call<BriviviaResponse> call = service.requestUpdateAvatar(avatar, generateAuthorization(loginToken));
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<BriviviaResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<BriviviaResponse>(listener));
         }
     }
 
@@ -752,7 +752,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestUpdateUserName(String loginToken, UpdateUserNameParam param, ControllerListener<BriviviaResponse> listener) {
         Call<BriviviaResponse> call = service.requestUpdateUserName(generateAuthorization(loginToken), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<BriviviaResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<BriviviaResponse>(listener));
         }
     }
 
@@ -760,7 +760,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestLocalCall(String loginToken, RequestLocalParam param, ControllerListener<BriviviaResponse> listener) {
         Call<BriviviaResponse> call = service.requestLocalCall(generateAuthorization(loginToken), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<BriviviaResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<BriviviaResponse>(listener));
         }
     }
 
@@ -768,7 +768,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestSignLoginIn(String loginToken, ControllerListener<BriviviaResponse> listener) {
         Call<BriviviaResponse> call = service.requestSignLogIn(generateAuthorization(loginToken));
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<BriviviaResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<BriviviaResponse>(listener));
         }
     }
 
@@ -776,7 +776,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void quotedMerchant(String token, QuotedMerchantParam param, ControllerListener<QuotedMerchantResponse> listener) {
         Call<QuotedMerchantResponse> call = service.quotedMerchant(generateAuthorization(token), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<QuotedMerchantResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<QuotedMerchantResponse>(listener));
         }
     }
 
@@ -784,7 +784,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void statistics(String loginToken, ControllerListener<CornersStatisticResponse> listener) {
         Call<CornersStatisticResponse> call = service.statistics(generateAuthorization(loginToken));
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<CornersStatisticResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<CornersStatisticResponse>(listener));
         }
     }
 
@@ -792,7 +792,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void memberInfo(String token, ControllerListener<QZTMemberInfoResponse> listener) {
         Call<QZTMemberInfoResponse> call = service.memberInfo(generateAuthorization(token));
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<QZTMemberInfoResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<QZTMemberInfoResponse>(listener));
         }
     }
 
@@ -800,7 +800,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void qztWithdraw(String token, QZTWithdrawParam param, ControllerListener<QZTWithdrawResponse> listener) {
         Call<QZTWithdrawResponse> call = service.qztWithdraw(generateAuthorization(token), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<QZTWithdrawResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<QZTWithdrawResponse>(listener));
         }
     }
 
@@ -812,7 +812,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void qztV1TradingRecord(String token, int pageSize, int page, ControllerListener<QZTV1TradingRecordResponse> listener) {
         Call<QZTV1TradingRecordResponse> call = service.qztV1TradingRecord(generateAuthorization(token), pageSize, page);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<QZTV1TradingRecordResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<QZTV1TradingRecordResponse>(listener));
         }
     }
 
@@ -820,7 +820,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void qztV2TradingRecord(String token, int pageSize, int page, ControllerListener<QZTV2TradingRecordResponse> listener) {
         Call<QZTV2TradingRecordResponse> call = service.qztV2TradingRecord(generateAuthorization(token), pageSize, page);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<QZTV2TradingRecordResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<QZTV2TradingRecordResponse>(listener));
         }
     }
 
@@ -828,7 +828,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void commonAttributes(String token, int commonId, ControllerListener<CommonAttributesResponse> listener) {
         Call<CommonAttributesResponse> call = service.commonAttributes(generateAuthorization(token), commonId);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<CommonAttributesResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<CommonAttributesResponse>(listener));
         }
     }
 
@@ -839,7 +839,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void updateAttributes(String token, int type, int keyId, UpdateAttributesParam param, ControllerListener<SetAttributesResponse> listener) {
         Call<SetAttributesResponse> call = service.updateAttributes(generateAuthorization(token), type, keyId, param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<SetAttributesResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<SetAttributesResponse>(listener));
         }
     }
 
@@ -847,7 +847,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void deleteAttributes(String token, int type, int keyId, ControllerListener<SetAttributesResponse> listener) {
         Call<SetAttributesResponse> call = service.deleteAttributes(generateAuthorization(token), type, keyId);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<SetAttributesResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<SetAttributesResponse>(listener));
         }
     }
 
@@ -855,7 +855,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void addAttributes(String token, int commonId, UpdateAttributesParam param, ControllerListener<SetAttributesResponse> listener) {
         Call<SetAttributesResponse> call = service.addAttributes(generateAuthorization(token), commonId, param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<SetAttributesResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<SetAttributesResponse>(listener));
         }
     }
 
@@ -863,7 +863,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void recentRepairShop(String loginToken, int page, ControllerListener<RecentRepairShopResponse> listener) {
         Call<RecentRepairShopResponse> call = service.recentRepairShop(generateAuthorization(loginToken), page);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<RecentRepairShopResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<RecentRepairShopResponse>(listener));
         }
     }
 
@@ -875,7 +875,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void attentionBrand(String loginToken, int commonId, ControllerListener<AttentionBrandResponse> listener) {
         Call<AttentionBrandResponse> call = service.attentionBrand(generateAuthorization(loginToken), commonId);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<AttentionBrandResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<AttentionBrandResponse>(listener));
         }
     }
 
@@ -883,7 +883,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void attentionBrand(String loginToken, int commonId, AttentionBrandParam param, ControllerListener<UpdateAttentionBrandResponse> listener) {
         Call<UpdateAttentionBrandResponse> call = service.attentionBrand(generateAuthorization(loginToken), commonId, param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<UpdateAttentionBrandResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<UpdateAttentionBrandResponse>(listener));
         }
     }
 
@@ -891,7 +891,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void addFocusSeries(String token, int keyId, AddFocusSeriesParam param, ControllerListener<AddFocusSeriesResponse> listener) {
         Call<AddFocusSeriesResponse> call = service.addFocusSeries(generateAuthorization(token), keyId, param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<AddFocusSeriesResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<AddFocusSeriesResponse>(listener));
         }
     }
 
@@ -903,7 +903,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void attentionBrandSeries(String token, int attentionBrandId, String attentionSeries, ControllerListener<AttentionBrandResponse> listener) {
         Call<AttentionBrandResponse> call = service.attentionSeries(generateAuthorization(token), attentionBrandId, attentionSeries);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<AttentionBrandResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<AttentionBrandResponse>(listener));
         }
     }
 
@@ -911,7 +911,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void attentionSeries(String token, int commonId, ControllerListener<AttentionSeriesListResponse> listener) {
         Call<AttentionSeriesListResponse> call = service.attentionSeries(generateAuthorization(token), commonId);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<AttentionSeriesListResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<AttentionSeriesListResponse>(listener));
         }
     }
 
@@ -919,7 +919,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void deleteFocusSeries(String token, int commonId, ControllerListener<DeleteFocusSeriesResponse> listener) {
         Call<DeleteFocusSeriesResponse> call = service.deleteFocusSeries(generateAuthorization(token), commonId);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<DeleteFocusSeriesResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<DeleteFocusSeriesResponse>(listener));
         }
     }
 
@@ -933,7 +933,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
         Call<AppointmentSheetListResponse> call =
                 service.appointmentSheetList(generateAuthorization(token), param.page, param.status, param.include, param.keyword, param.startDate, param.endDate, param.isSettled);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<AppointmentSheetListResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<AppointmentSheetListResponse>(listener));
         }
     }
 
@@ -945,7 +945,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
         Call<RequestLogisticsListResponse> call =
                 service.requestLogisticsCompanyList(generateAuthorization(token), param.keyword, param.province, param.city, param.district, param.page,param.stationId);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<RequestLogisticsListResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<RequestLogisticsListResponse>(listener));
         }
     }
 
@@ -957,7 +957,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
         Call<RequestLogisticsListResponse> call =
                 service.requestLogisticsSupplierList(generateAuthorization(token), param.id, param.keyword, param.page, param.stationId);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<RequestLogisticsListResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<RequestLogisticsListResponse>(listener));
         }
     }
 
@@ -965,7 +965,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestPlaceAppointmentOrder(String token, CreateAppointmentOrderParam param, ControllerListener<AppointmentOrderResponse> listener) {
         Call<AppointmentOrderResponse> call = service.requestPlaceAppointmentOrder(generateAuthorization(token), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<AppointmentOrderResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<AppointmentOrderResponse>(listener));
         }
     }
 
@@ -978,7 +978,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
         Call<AppointmentOrderResponse> call =
                 service.requestGetAppointmentOrderDetail(generateAuthorization(token), orderNo, include);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<AppointmentOrderResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<AppointmentOrderResponse>(listener));
         }
     }
 
@@ -992,7 +992,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
         Call<AppointmentOrderResponse> call =
                 service.requestUpdateAppointmentOrder(generateAuthorization(token), orderNo, param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<AppointmentOrderResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<AppointmentOrderResponse>(listener));
         }
     }
 
@@ -1007,7 +1007,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
         Call<AppointmentOrderResponse> call =
                 service.requestUpdateAppointmentOrder(generateAuthorization(token), orderNo, param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<AppointmentOrderResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<AppointmentOrderResponse>(listener));
         }
     }
 
@@ -1021,7 +1021,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
         Call<AppointmentOrderResponse> call =
                 service.requestUpdateAppointmentOrder(generateAuthorization(token), orderNo, param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<AppointmentOrderResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<AppointmentOrderResponse>(listener));
         }
     }
 
@@ -1034,7 +1034,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
         Call<GetLogisticsStationListResponse> call = service.requestGetLogisticsStationList(generateAuthorization(token), param.provinceId, param.cityId,
                 param.districtId, param.isHasCompany, param.page, "distribution_center");
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<GetLogisticsStationListResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<GetLogisticsStationListResponse>(listener));
         }
     }
 
@@ -1042,7 +1042,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestGetQztSupport(String token, ControllerListener<GetQztSuppportResponse> listener) {
         Call<GetQztSuppportResponse> call = service.requestGetQztSupport(generateAuthorization(token));
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<GetQztSuppportResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<GetQztSuppportResponse>(listener));
         }
     }
 
@@ -1054,7 +1054,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
         Call<RequestQizhangtongWithdrawRecordListResponse> call = service.requestGetWithdrawRecord(generateAuthorization(token), param.pageSize,
                 param.startTime, param.endTime, param.pageIndex);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<RequestQizhangtongWithdrawRecordListResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<RequestQizhangtongWithdrawRecordListResponse>(listener));
         }
     }
 
@@ -1062,7 +1062,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestGetBindQZTVerifyCode(String token, RequestVerifycodeParam param, ControllerListener<BriviviaResponse> listener) {
         Call<BriviviaResponse> call = service.requestQZTVerifycode(generateAuthorization(token), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<BriviviaResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<BriviviaResponse>(listener));
         }
     }
 
@@ -1070,7 +1070,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requesetQZTBindBankCard(String token, RequestQZTBindBankCardParam param, ControllerListener<RequestQZTBindResponse> listener) {
         Call<RequestQZTBindResponse> call = service.requestQZTBindBankCard(generateAuthorization(token), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<RequestQZTBindResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<RequestQZTBindResponse>(listener));
         }
     }
 
@@ -1078,7 +1078,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestQZTUnbindBankCard(String token, ControllerListener<BriviviaResponse> listener) {
         Call<BriviviaResponse> call = service.requestQZTUnbindBankCard(generateAuthorization(token));
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<BriviviaResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<BriviviaResponse>(listener));
         }
     }
 
@@ -1089,7 +1089,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestGetProvinceList(String v5AccessToken, ControllerListener<RequestProvinceResponse> listener) {
         Call<RequestProvinceResponse> call = service.requestGetProvinceList(v5AccessToken);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<RequestProvinceResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<RequestProvinceResponse>(listener));
         }
     }
 
@@ -1097,7 +1097,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestGetCityList(String v5AccessToken, int provinceId, ControllerListener<RequestCityResponse> listener) {
         Call<RequestCityResponse> call = service.requestGetCityList(v5AccessToken, provinceId);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<RequestCityResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<RequestCityResponse>(listener));
         }
     }
 
@@ -1105,7 +1105,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestGetBanks(String v5AccessToken, ControllerListener<RequestBankListResponse> listener) {
         Call<RequestBankListResponse> call = service.requestBankList(v5AccessToken);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<RequestBankListResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<RequestBankListResponse>(listener));
         }
     }
 
@@ -1113,7 +1113,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestQztVerificationCode(String token, QZTVerificationCodeParam param, ControllerListener<QZTVerificationCodeResponse> listener) {
         Call<QZTVerificationCodeResponse> call = service.requestQztVerificationCode(generateAuthorization(token), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<QZTVerificationCodeResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<QZTVerificationCodeResponse>(listener));
         }
     }
 
@@ -1121,7 +1121,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestQztRegister(String token, QZTRegisterParam param, ControllerListener<QZTRegisterResponse> listener) {
         Call<QZTRegisterResponse> call = service.requestQztRegister(generateAuthorization(token), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<QZTRegisterResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<QZTRegisterResponse>(listener));
         }
     }
 
@@ -1133,7 +1133,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
         Call<AccountCheckingResponse> call = service.requestAccountChecking(generateAuthorization(token),
                 param.keyword, param.page, param.startDate, param.endDate, param.companyId);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<AccountCheckingResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<AccountCheckingResponse>(listener));
         }
     }
 
@@ -1144,7 +1144,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestAccountCheckDetail(String token, String no, int page, ControllerListener<AccountCheckDetailResponse> listener) {
         Call<AccountCheckDetailResponse> call = service.requestAccountCheckDetail(generateAuthorization(token), no, page);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<AccountCheckDetailResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<AccountCheckDetailResponse>(listener));
         }
     }
 
@@ -1156,7 +1156,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestBindEmail(String token, EmailParam param, ControllerListener<BriviviaResponse> listener) {
         Call<BriviviaResponse> call = service.requestBindEmail(generateAuthorization(token), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<BriviviaResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<BriviviaResponse>(listener));
         }
     }
 
@@ -1164,7 +1164,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestUpdateEmail(String token, EmailParam param, ControllerListener<BriviviaResponse> listener) {
         Call<BriviviaResponse> call = service.requestUpdateEmail(generateAuthorization(token), param);
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<BriviviaResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<BriviviaResponse>(listener));
         }
     }
 
@@ -1172,7 +1172,7 @@ public class AccessoryShopClientServiceAdapter implements IAccessoryShopClientSe
     public void requestExport(String token, ControllerListener<BriviviaResponse> listener) {
         Call<BriviviaResponse> call = service.requestExport(generateAuthorization(token));
         if (null != call) {
-            call.enqueue(new V5ResponseCallBack<BriviviaResponse>(listener));
+            call.enqueue(new BriviviaResponseCallback<BriviviaResponse>(listener));
         }
     }
 }

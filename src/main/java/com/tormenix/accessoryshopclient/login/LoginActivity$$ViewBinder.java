@@ -12,10 +12,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.tormenix.accessoryshopclient.R;
 
 /**
- * Wires OldLoginActivity's annotated fields and click handlers when ButterKnife.bind(this) runs.
+ * Wires LoginActivity's annotated fields and click handlers when ButterKnife.bind(this) runs.
  * It must stay in the same package, because it writes package-private fields.
  */
-public class OldLoginActivity$$ViewBinder<T extends OldLoginActivity> implements ButterKnife.ViewBinder<T> {
+public class LoginActivity$$ViewBinder<T extends LoginActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;

@@ -32,8 +32,8 @@ import com.brivivia.library.utils.AppManager;
 import com.brivivia.library.utils.Preference;
 import com.tormenix.accessoryshopclient.MainActivity;
 import com.tormenix.accessoryshopclient.R;
-import com.tormenix.accessoryshopclient.WebInfoActivity;
 import com.tormenix.accessoryshopclient.common.BaseActivity;
+import com.tormenix.accessoryshopclient.user.RegisterActivity;
 import com.tormenix.accessoryshopclient.user.ResetPasswordActivity;
 import com.tormenix.accessoryshopclient.utils.BriviviaCache;
 import com.tormenix.briviviaClient.Domain.UserInfo;
@@ -50,10 +50,10 @@ import org.apache.commons.lang3.StringUtils;
  * Login screen. Only a successful login leaves it, by opening MainActivity and finishing this
  * activity so Back does not return here.
  */
-public class OldLoginActivity extends BaseActivity {
+public class LoginActivity extends BaseActivity {
 
     /**
-     * These fields must not be private, because OldLoginActivity$$ViewBinder assigns them directly
+     * These fields must not be private, because LoginActivity$$ViewBinder assigns them directly
      * from the same package.
      */
     @Bind(R.id.tv_title) TextView tvTitle;
@@ -102,15 +102,14 @@ public class OldLoginActivity extends BaseActivity {
     @OnClick(R.id.bt_register)
     protected void gotoRegister(View v) {
 
-        WebInfoActivity.actionIntent
-                (this, "http://shop-portal.example/signup/AccessoryShop.html", "配件商注册");
-
+        Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
+        startActivity(intent);
     }
 
     @OnClick(R.id.bt_reset_password)
     protected void gotoResetPassword(View v) {
 
-        Intent intent = new Intent(OldLoginActivity.this, ResetPasswordActivity.class);
+        Intent intent = new Intent(LoginActivity.this, ResetPasswordActivity.class);
         startActivity(intent);
     }
 
@@ -163,7 +162,7 @@ public class OldLoginActivity extends BaseActivity {
         if (mIsBackPressedOnce) {
             // Cancels the pending reset so it cannot fire after the exit has begun.
             mHandler.removeMessages(MSG_PRESSED_BACK_ONCE);
-            AppManager.getAppManager().appExit(OldLoginActivity.this);
+            AppManager.getAppManager().appExit(LoginActivity.this);
         } else {
             Toast toast = Toast.makeText(this, "再按一次返回键将退出应用", Toast.LENGTH_SHORT);
             VdsAgent.showToast(toast);
@@ -193,10 +192,13 @@ public class OldLoginActivity extends BaseActivity {
             mApplication.forceToUpdateContactTable(response);
 
             Preference.put("token", response.getToken());
+            // RefreshTokenListener exchanges this refresh token when the access token expires.
+            Preference.put("refresh_token", response.getRefreshToken());
+            BriviviaCache.setRefreshToken(response.getRefreshToken());
             registerLeancloud(response.getUser());
 
             // finish() removes the login screen from the back stack.
-            Intent intent = new Intent(OldLoginActivity.this, MainActivity.class);
+            Intent intent = new Intent(LoginActivity.this, MainActivity.class);
             startActivity(intent);
             finish();
         }

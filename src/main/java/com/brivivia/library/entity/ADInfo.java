@@ -1,0 +1,37 @@
+package com.brivivia.library.entity;
+
+/**
+ * One banner ad: its image URL, title and the page URL it opens.
+ */
+public class ADInfo {
+
+    private String image;
+
+    private String title;
+
+    private String url;
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

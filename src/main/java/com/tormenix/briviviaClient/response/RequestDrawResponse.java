@@ -1,0 +1,7 @@
+package com.tormenix.briviviaClient.response;
+
+/**
+ * Reply of a confirmed draw; it carries only the common fields.
+ */
+public class RequestDrawResponse extends BriviviaResponse {
+}

@@ -1,0 +1,7 @@
+package com.tormenix.briviviaClient.response;
+
+/**
+ * Reply of the followed-brand update; it carries only the common fields.
+ */
+public class UpdateAttentionBrandResponse extends BriviviaResponse {
+}
