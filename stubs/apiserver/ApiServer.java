@@ -94,6 +94,14 @@ public class ApiServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         AuthRoutes.register(this);
+        StartRoutes.register(this);
+        MainRoutes.register(this);
+        QuotationRoutes.register(this);
+        OrderRoutes.register(this);
+        LogisticsRoutes.register(this);
+        BillRoutes.register(this);
+        UserRoutes.register(this);
+        ContactRoutes.register(this);
         server.start();
     }
 

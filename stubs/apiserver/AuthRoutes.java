@@ -40,6 +40,10 @@ class AuthRoutes {
             @Override
             public JsonObject handle(Request request) throws ApiError {
                 String value = request.authorization == null ? null : request.authorization.replaceFirst("^Bearer\\s+", "");
+                ApiServer.Token token = server.token(value);
+                if (token != null && "access".equals(token.type) && !token.expired) {
+                    return session(server, token.accountId);
+                }
                 return session(server, refresh(server, value));
             }
         });

@@ -1,0 +1,192 @@
+package com.tormenix.accessoryshopclient;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tormenix.accessoryshopclient.login.LoginActivity;
+import com.tormenix.accessoryshopclient.utils.BriviviaCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import apiserver.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: starts the API replacement on a free local port, points the app's
+ * server setting at it, and drives the app's own screens under Robolectric.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static final String MOBILE = "13800000001";
+    protected static final String PASSWORD = "abc12345";
+
+    protected ApiServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer(0, new File("stubs/apiserver/seed"));
+        BriviviaCache.setServerUrl(server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs what is due on the main looper (network answers arrive there). */
+    protected void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main looper's clock run on, e.g. past a screen's delayed task. */
+    protected void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Idles the main looper until the condition holds, or fails after ten seconds. */
+    protected void waitUntil(String what, Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Starts an activity as the system would, up to resumed and visible. */
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    protected <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(app(), type));
+    }
+
+    /** The intent of the activity the app started last, or null. */
+    protected Intent nextIntent() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** Waits for the app to start an activity of this type and launches it. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(final Class<T> type) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitUntil("start of " + type.getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent intent;
+                while ((intent = nextIntent()) != null) {
+                    if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                        found[0] = intent;
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
+        return launch(type, found[0]);
+    }
+
+    /** Logs in through the login screen and returns the main screen that it opens. */
+    protected MainActivity login() throws Exception {
+        LoginActivity login = launch(LoginActivity.class);
+        setText(login, R.id.et_mobile, MOBILE);
+        setText(login, R.id.et_password, PASSWORD);
+        click(login, R.id.btn_login);
+        return next(MainActivity.class);
+    }
+
+    protected void setText(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        click(view);
+    }
+
+    protected void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected Dialog lastDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The texts a user sees on a screen: every shown, non-empty TextView in the view tree. */
+    public static List<String> visibleTexts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            if (!text.isEmpty()) {
+                texts.add(text);
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    protected void assertActivity(Class<? extends Activity> expected, Intent intent) {
+        assertNotNull("no activity started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+    }
+}
