@@ -349,12 +349,16 @@ public class ApiServer {
             return null;
         }
 
-        /** The account that the Bearer access token belongs to; 601 when unknown or expired. */
+        /** The account that the Bearer access token belongs to; 601 when unknown, 602 when expired. */
         public JsonObject account() throws ApiError {
             String value = authorization == null ? null : authorization.replaceFirst("^Bearer\\s+", "");
             Token token = server.token(value);
-            if (token == null || token.expired || !"access".equals(token.type)) {
+            if (token == null || !"access".equals(token.type)) {
                 throw new ApiError(ACCESS_TOKEN_EXPIRED, "登录已过期，请重新登录");
+            }
+            // A known token past its lifetime answers 602: the app's screens refresh it then.
+            if (token.expired) {
+                throw new ApiError(CLIENT_TOKEN_EXPIRED, "授权已过期");
             }
             JsonObject account = server.state.find("accounts", "id", token.accountId);
             if (account == null) {

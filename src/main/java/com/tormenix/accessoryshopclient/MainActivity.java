@@ -200,6 +200,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
 
     public void bindCheckApplicationService() {
         Intent intent = new Intent(MainActivity.this, CheckApplicationService.class);
+        startService(intent);
     }
 
     private void initView() {

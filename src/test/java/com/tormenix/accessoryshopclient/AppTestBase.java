@@ -189,4 +189,44 @@ public abstract class AppTestBase {
         assertNotNull("no activity started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
     }
+
+    /** A first start from the launcher screen: the guide and the agreement accepted, then the login screen. */
+    protected LoginActivity start() throws Exception {
+        Activity splash = launch(com.tormenix.accessoryshopclient.splash.SplashActivity.class);
+        click(next(GuideLineActivity.class), R.id.btn_enter);
+        shadowOf(splash).receiveResult(new Intent(app(), GuideLineActivity.class), Activity.RESULT_OK, null);
+        click(next(WebInfoActivity.class), R.id.agree_button);
+        shadowOf(splash).receiveResult(new Intent(app(), WebInfoActivity.class), Activity.RESULT_OK, null);
+        idleFor(6000);
+        return next(LoginActivity.class);
+    }
+
+    /** The controller of an activity that this test launched, to move it through its lifecycle. */
+    protected ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        throw new IllegalArgumentException("not launched by this test: " + activity);
+    }
+
+    /** The user leaves the app (home key) and comes back: finished screens end, the others stop and start again. */
+    protected void leaveAndReturn() {
+        List<ActivityController<?>> shown = new ArrayList<>();
+        for (ActivityController<?> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop();
+                if (controller.get().isFinishing()) {
+                    controller.destroy();
+                } else {
+                    shown.add(controller);
+                }
+            }
+        }
+        for (ActivityController<?> controller : shown) {
+            controller.restart().resume();
+        }
+        idle();
+    }
 }

@@ -1,35 +1,258 @@
 package com.tormenix.accessoryshopclient.splash;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.design.widget.TabLayout;
+import android.widget.TextView;
 
+import com.brivivia.library.utils.Preference;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.tormenix.accessoryshopclient.AppTestBase;
 import com.tormenix.accessoryshopclient.GuideLineActivity;
 import com.tormenix.accessoryshopclient.MainActivity;
 import com.tormenix.accessoryshopclient.R;
 import com.tormenix.accessoryshopclient.WebInfoActivity;
+import com.tormenix.accessoryshopclient.event.CornerMarkEvent;
 import com.tormenix.accessoryshopclient.login.LoginActivity;
+import com.tormenix.accessoryshopclient.user.RegisterActivity;
+import com.tormenix.accessoryshopclient.user.ResetPasswordActivity;
+import com.tormenix.accessoryshopclient.utils.BriviviaCache;
+import com.tormenix.briviviaClient.response.LoginResponse;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import de.greenrobot.event.EventBus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The start of the app: splash, guide, agreement, login, register, reset password, session and token. */
 public class StartTest extends AppTestBase {
 
     @Test
-    public void firstStartShowsGuideAgreementThenLogin() throws Exception {
+    public void firstStartShowsGuideAndAgreementThenLogin() throws Exception {
+        LoginActivity login = start();
+        assertTrue(visibleTexts(login.getWindow().getDecorView()).contains("忘记密码"));
+        // init stored what later screens read
+        assertTrue(Preference.get(SplashActivity.ATTRIBUTES).contains("原厂件"));
+        assertTrue(Preference.get(SplashActivity.EVALUATION).contains("客户取消"));
+        assertEquals("about:blank", Preference.get("agreement"));
+    }
+
+    @Test
+    public void nextStartSkipsGuideAndAgreement() throws Exception {
+        start();
+        launch(SplashActivity.class);
+        assertActivity(LoginActivity.class, firstStarted());
+    }
+
+    @Test
+    public void noNetworkOffersSettingsOrExit() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        SplashActivity splash = afterGuide();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("没有网络", shadowOf(dialog).getMessage());
+        click(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void newerVersionOffersUpdateOrLater() throws Exception {
+        JsonObject upgrade = server.state().setting("upgrade_info").getAsJsonObject();
+        upgrade.addProperty("latest", 51);
+        upgrade.addProperty("upgrade", 1);
+        upgrade.addProperty("upgrade_log", "修复若干问题");
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        afterGuide();
+        waitUntil("update dialog", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        });
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("发现版本更新", shadowOf(dialog).getTitle());
+        assertEquals("修复若干问题", shadowOf(dialog).getMessage());
+        click(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
+        assertActivity(WebInfoActivity.class, firstStarted());
+    }
+
+    @Test
+    public void loginStoresSessionAndOpensMainScreen() throws Exception {
+        MainActivity main = loginAfterStart(MOBILE, PASSWORD);
+        LoginResponse session = new Gson().fromJson(Preference.get("login_response"), LoginResponse.class);
+        assertEquals(MOBILE, session.getUser().getMobile());
+        assertEquals(session.getToken(), Preference.get("token"));
+        assertNotNull(Preference.get("refresh_token"));
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tb_main);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            titles.add(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.iv_tab_title)).getText().toString());
+        }
+        assertEquals("[报价, 采购单, 物流, 账务, 我的]", titles.toString());
+    }
+
+    @Test
+    public void loginRefusesMissingMobileAndWrongPassword() throws Exception {
+        LoginActivity login = start();
+        click(login, R.id.btn_login);
+        assertEquals("请填上您的手机号", lastToast());
+        setText(login, R.id.et_mobile, MOBILE);
+        setText(login, R.id.et_password, "wrong");
+        click(login, R.id.btn_login);
+        waitUntil("the server's answer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "密码错误".equals(lastToast());
+            }
+        });
+        assertNull(nextIntent());
+        assertNull(Preference.get("token"));
+    }
+
+    @Test
+    public void storedSessionOpensMainScreenOnNextStart() throws Exception {
+        loginAfterStart(MOBILE, PASSWORD);
+        launch(SplashActivity.class);
+        assertActivity(MainActivity.class, firstStarted());
+    }
+
+    @Test
+    public void resetPasswordThenLoginWithTheNewOne() throws Exception {
+        LoginActivity login = start();
+        click(login, R.id.bt_reset_password);
+        ResetPasswordActivity reset = next(ResetPasswordActivity.class);
+        setText(reset, R.id.mobile_edit, MOBILE);
+        click(reset, R.id.send_verifycode_button);
+        setText(reset, R.id.verifycode_edit, smsCode(MOBILE));
+        setText(reset, R.id.et_new_password, "new54321");
+        click(reset, R.id.bt_register_button);
+        login = next(LoginActivity.class);
+        setText(login, R.id.et_mobile, MOBILE);
+        setText(login, R.id.et_password, "new54321");
+        click(login, R.id.btn_login);
+        next(MainActivity.class);
+    }
+
+    @Test
+    public void registerLogsTheNewAccountIn() throws Exception {
+        LoginActivity login = start();
+        click(login, R.id.bt_register);
+        RegisterActivity register = next(RegisterActivity.class);
+        setText(register, R.id.mobile_edit, "13900000009");
+        click(register, R.id.send_verifycode_button);
+        setText(register, R.id.verifycode_edit, smsCode("13900000009"));
+        setText(register, R.id.et_real_name, "孙新店");
+        setText(register, R.id.et_password, "pass0009");
+        click(register, R.id.bt_register);
+        next(MainActivity.class);
+        LoginResponse session = new Gson().fromJson(Preference.get("login_response"), LoginResponse.class);
+        assertEquals("孙新店", session.getUser().getRealName());
+        assertEquals("pass0009", server.state().find("accounts", "mobile", "13900000009").get("password").getAsString());
+    }
+
+    @Test
+    public void expiredTokenIsRefreshedAndTheRequestGoesOn() throws Exception {
+        MainActivity main = loginAfterStart(MOBILE, PASSWORD);
+        idle();
+        String token = Preference.get("token");
+        final Corners corners = new Corners();
+        corners.staleToken = token;
+        EventBus.getDefault().register(corners);
+        try {
+            controller(main).pause();
+            server.expireAccessTokens();
+            controller(main).resume();
+            waitUntil("badge counters after the refresh", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return corners.count > 0;
+                }
+            });
+        } finally {
+            EventBus.getDefault().unregister(corners);
+        }
+        assertNotEquals(token, Preference.get("token"));
+        assertEquals(Preference.get("token"), BriviviaCache.getsLoginUser().getToken());
+    }
+
+    @Test
+    public void refusedRefreshReturnsToLogin() throws Exception {
+        MainActivity main = loginAfterStart(MOBILE, PASSWORD);
+        idle();
+        controller(main).pause();
+        server.expireAccessTokens();
+        BriviviaCache.setRefreshToken("a-refresh-token-the-server-no-longer-knows");
+        controller(main).resume();
+        next(LoginActivity.class);
+        assertNull(Preference.get("token"));
+        assertNull(Preference.get("login_response"));
+    }
+
+    /** Counts the badge counter events that the main screen posts for a token other than the stale one. */
+    public static class Corners {
+        String staleToken;
+        int count;
+
+        public void onEventMainThread(CornerMarkEvent event) {
+            if (!staleToken.equals(BriviviaCache.getsLoginUser().getToken())) {
+                count++;
+            }
+        }
+    }
+
+    private MainActivity loginAfterStart(String mobile, String password) throws Exception {
+        LoginActivity login = start();
+        setText(login, R.id.et_mobile, mobile);
+        setText(login, R.id.et_password, password);
+        click(login, R.id.btn_login);
+        return next(MainActivity.class);
+    }
+
+    /** A first start up to the point where the guide returns to the splash. */
+    private SplashActivity afterGuide() throws Exception {
         SplashActivity splash = launch(SplashActivity.class);
-        GuideLineActivity guide = next(GuideLineActivity.class);
-        System.out.println("guide: " + visibleTexts(guide.getWindow().getDecorView()));
-        click(guide, R.id.btn_enter);
+        click(next(GuideLineActivity.class), R.id.btn_enter);
         shadowOf(splash).receiveResult(new Intent(app(), GuideLineActivity.class), Activity.RESULT_OK, null);
-        WebInfoActivity agreement = next(WebInfoActivity.class);
-        System.out.println("agreement: " + visibleTexts(agreement.getWindow().getDecorView()));
-        click(agreement, R.id.agree_button);
-        shadowOf(splash).receiveResult(new Intent(app(), WebInfoActivity.class), Activity.RESULT_OK, null);
-        idleFor(6000);
-        LoginActivity login = next(LoginActivity.class);
-        System.out.println("login: " + visibleTexts(login.getWindow().getDecorView()));
+        return splash;
+    }
+
+    /** The first activity that the app starts from now on, without letting the clock run. */
+    private Intent firstStarted() throws Exception {
+        final Intent[] started = new Intent[1];
+        waitUntil("an activity start", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                started[0] = nextIntent();
+                return started[0] != null;
+            }
+        });
+        return started[0];
+    }
+
+    /** The code that the server texted to this mobile, once it has been sent. */
+    private String smsCode(final String mobile) throws Exception {
+        waitUntil("the SMS code", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.state().find("sms_codes", "mobile", mobile) != null;
+            }
+        });
+        return server.state().find("sms_codes", "mobile", mobile).get("code").getAsString();
     }
 }
