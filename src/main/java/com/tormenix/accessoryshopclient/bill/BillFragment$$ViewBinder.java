@@ -37,8 +37,7 @@ public class BillFragment$$ViewBinder<T extends BillFragment> implements ButterK
         @Instrumented
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
           // Reports the click to VdsAgent before forwarding it. Unlike the click handlers below,
-          // item clicks are not debounced, and the raw position is passed, so gotoOrderDetail
-          // applies its own offset of one.
+          // item clicks are not debounced, and the raw position is passed.
           VdsAgent.onItemClick(this, parent, view, position, id);
           target.gotoOrderDetail(position);
         }

@@ -592,8 +592,8 @@ public class BillFragment extends BaseFragment implements
      */
     @OnItemClick(R.id.lv_repair_shop_list)
     public void gotoOrderDetail(int position) {
-        // 列表位置减1
-        OrderRecord orderRecord = mOrderRecords.get(position - 1);
+        // The list has no header, so the position is the row's index.
+        OrderRecord orderRecord = mOrderRecords.get(position);
         if (orderRecord != null) {
             int orderId = orderRecord.getOrderId();
             Intent intent = new Intent(getContext(), OrderListDetailActivity.class);

@@ -330,13 +330,13 @@ public class DrawRecordDetailActivity extends BaseActivity {
     }
 
     /**
-     * Opens the order detail for the tapped row. The row position is shifted down by one to index
+     * Opens the order detail for the tapped row. The list has no header, so the position indexes
      * getOrderBillList.
      */
     @OnItemClick(R.id.lv_undraw_list)
     public void checkOrderDetail(int position) {
         ArrayList<OrderRecord> orderRecordArrayList = mDetailResponse.getOrderBillList();
-        OrderRecord orderRecord = orderRecordArrayList.get(position - 1);
+        OrderRecord orderRecord = orderRecordArrayList.get(position);
 
         Intent intent = new Intent(this, OrderListDetailActivity.class);
         intent.putExtra("order_id", orderRecord.getOrderId());

@@ -20,6 +20,9 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.brivivia.library.utils.Logger;
 import com.tormenix.accessoryshopclient.R;
+import com.tormenix.accessoryshopclient.basicInfo.BankListActivity;
+import com.tormenix.accessoryshopclient.basicInfo.CitylistActivity;
+import com.tormenix.accessoryshopclient.basicInfo.ProvinceListActivity;
 import com.tormenix.accessoryshopclient.common.BaseActivity;
 import com.tormenix.accessoryshopclient.common.RefreshTokenListener;
 import com.tormenix.accessoryshopclient.utils.BriviviaCache;
@@ -149,6 +152,26 @@ public class QztBindBankCardActivity extends BaseActivity {
                 checkPublicLayout();
             }
         });
+
+        // The bank, province and city rows open their pickers, whose answers onActivityResult reads.
+        View.OnClickListener pickerListener = new View.OnClickListener() {
+            @Override @Instrumented public void onClick(View v) {
+                VdsAgent.onClick(this, v);
+                if (v == tvChooseBank) {
+                    startActivityForResult(new Intent(QztBindBankCardActivity.this, BankListActivity.class), REQUEST_BANK);
+                } else if (v == liProvinceLayout) {
+                    startActivityForResult(new Intent(QztBindBankCardActivity.this, ProvinceListActivity.class), REQUEST_PROVINCE);
+                } else if (mSelectProvince == null) {
+                    showMessageByToast("请选择开户行所在省");
+                } else {
+                    startActivityForResult(new Intent(QztBindBankCardActivity.this, CitylistActivity.class)
+                        .putExtra(CitylistActivity.EXTRA_PROVINCE, mSelectProvince), REQUEST_CITY);
+                }
+            }
+        };
+        tvChooseBank.setOnClickListener(pickerListener);
+        liProvinceLayout.setOnClickListener(pickerListener);
+        liCityLayout.setOnClickListener(pickerListener);
 
         // The launching intent must carry EXTRA_MEMBER_INFO. The phone and the owner's real name
         // shown here both come from it.

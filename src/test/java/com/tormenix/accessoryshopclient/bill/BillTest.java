@@ -1,0 +1,74 @@
+package com.tormenix.accessoryshopclient.bill;
+
+import com.tormenix.accessoryshopclient.MainActivity;
+import com.tormenix.accessoryshopclient.R;
+import com.tormenix.accessoryshopclient.WebInfoActivity;
+import com.tormenix.accessoryshopclient.orderList.OrderListDetailActivity;
+
+import org.junit.Test;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class BillTest extends BillTabTestBase {
+
+    @Test
+    public void tabShowsUndrawnAmountLastDrawAndSettledOrders() throws Exception {
+        MainActivity main = openBillTab(MOBILE);
+        List<String> texts = visibleTexts(main.findViewById(R.id.li_root));
+        assertTrue(texts.toString(), texts.contains("￥1049.4"));
+        assertTrue(texts.toString(), texts.contains("已完成"));
+        click(main, R.id.rl_last_draw);
+        assertEquals(1, started(DrawRecordDetailActivity.class).getIntExtra("bill_id", 0));
+        // Newest settled order first: the first row is order 1005.
+        tap(main, "￥257.4");
+        assertEquals(1005, started(OrderListDetailActivity.class).getIntExtra("order_id", 0));
+    }
+
+    @Test
+    public void shopWithoutBillsShowsHelpLink() throws Exception {
+        MainActivity main = openBillTab("13800000004");
+        assertTrue(visibleTexts(main.findViewById(R.id.li_root)).contains("暂无结算账单"));
+        click(main, R.id.rl_last_draw_empty_layout);
+        assertEquals("提款", started(WebInfoActivity.class).getStringExtra(WebInfoActivity.AD_TITLE));
+    }
+
+    @Test
+    public void applyDrawReloadsTabAndBlocksSecondApplication() throws Exception {
+        MainActivity main = openBillTab(MOBILE);
+        click(main, R.id.li_apply_draw);
+        final ApplyDrawBillActivity apply = next(ApplyDrawBillActivity.class);
+        waitForText(apply, "银行转账");
+        waitForText(apply, "￥792.0");
+        click(apply, R.id.btn_submit);
+        waitUntil("application sent", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return apply.isFinishing();
+            }
+        });
+        returnTo(main, apply);
+        waitForText(main, "已申请");
+        assertTrue(visibleTexts(main.findViewById(R.id.li_root)).contains("￥0.0"));
+        click(main, R.id.li_apply_draw);
+        assertTrue(lastDialog().isShowing());
+        assertEquals(null, nextIntent());
+    }
+
+    @Test
+    public void drawHistoryOpensDetailAndItsOrders() throws Exception {
+        MainActivity main = openBillTab(MOBILE);
+        click(main, R.id.li_draw_record);
+        DrawRecordListActivity list = next(DrawRecordListActivity.class);
+        waitForText(list, "￥792.0");
+        tap(list, "￥792.0");
+        DrawRecordDetailActivity detail = next(DrawRecordDetailActivity.class);
+        waitForText(detail, "王师傅快修");
+        assertTrue(visibleTexts(detail.getWindow().getDecorView()).contains("已完成"));
+        tap(detail, "王师傅快修");
+        assertEquals(1002, started(OrderListDetailActivity.class).getIntExtra("order_id", 0));
+    }
+}
