@@ -5,8 +5,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.tormenix.accessoryshopclient.login.LoginActivity;
@@ -54,8 +57,12 @@ public abstract class AppTestBase {
         BriviviaCache.setServerUrl(server.url());
     }
 
+    /** Closes the screens and stops the server, as the system would end the app. */
     @After
     public void stopServer() {
+        for (ActivityController<?> controller : controllers) {
+            controller.pause().stop().destroy();
+        }
         server.stop();
     }
 
@@ -126,8 +133,13 @@ public abstract class AppTestBase {
 
     /** Logs in through the login screen and returns the main screen that it opens. */
     protected MainActivity login() throws Exception {
+        return login(MOBILE);
+    }
+
+    /** Logs in with this seeded account (password PASSWORD) through the login screen. */
+    protected MainActivity login(String mobile) throws Exception {
         LoginActivity login = launch(LoginActivity.class);
-        setText(login, R.id.et_mobile, MOBILE);
+        setText(login, R.id.et_mobile, mobile);
         setText(login, R.id.et_password, PASSWORD);
         click(login, R.id.btn_login);
         return next(MainActivity.class);
@@ -188,5 +200,95 @@ public abstract class AppTestBase {
     protected void assertActivity(Class<? extends Activity> expected, Intent intent) {
         assertNotNull("no activity started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
+    }
+
+    /** Comes back to a screen once the one above it has closed: it resumes. */
+    protected void backTo(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+            }
+        }
+        idle();
+    }
+
+    /**
+     * Selects a tab of the main screen. Robolectric draws no frames, so the pager's scroll runs
+     * frame by frame here until it settles, which posts the tab's event.
+     */
+    protected void selectTab(MainActivity main, int index) {
+        ((TabLayout) main.findViewById(R.id.tb_main)).getTabAt(index).select();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main);
+        for (int i = 0; i < 40; i++) {
+            idleFor(16);
+            pager.computeScroll();
+        }
+    }
+
+    protected void waitForText(final Activity activity, final String text) throws Exception {
+        waitUntil("\"" + text + "\" on " + activity.getClass().getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(activity.getWindow().getDecorView()).contains(text);
+            }
+        });
+    }
+
+    /** Taps the shown text: the control or list row around it handles the tap. */
+    protected void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            fail("no \"" + text + "\" shown: " + visibleTexts(activity.getWindow().getDecorView()));
+        }
+        for (; view != null; view = (View) view.getParent()) {
+            if (view.getParent() instanceof AdapterView && !view.hasOnClickListeners()) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                idle();
+                return;
+            }
+            if (view.hasOnClickListeners()) {
+                click(view);
+                return;
+            }
+        }
+        fail("\"" + text + "\" cannot be tapped");
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The intent with which the app started a screen of this type (the screen itself not run). */
+    protected Intent started(Class<? extends Activity> type) {
+        for (Intent intent = nextIntent(); intent != null; intent = nextIntent()) {
+            if (type.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        fail("no start of " + type.getSimpleName());
+        return null;
+    }
+
+    /** Hands the result that a finished screen set back to the screen that started it. */
+    protected void returnTo(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        idle();
     }
 }
