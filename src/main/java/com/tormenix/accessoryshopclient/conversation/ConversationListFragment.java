@@ -168,7 +168,8 @@ public class ConversationListFragment extends BaseFragment {
         } else {
             liNetworkState.setVisibility(View.VISIBLE);
         }
-
+        updateConversationList();
+        requestGetNewUserCount();
     }
 
     @Override

@@ -227,6 +227,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             }
 
             contactTable.setUserId(userInfo.getId());
+            contactTable.setUuid(userInfo.getUuid());
 
             ContactTable temp = contactInformationDao.createIfNotExists(contactTable);
             if (temp != null) {

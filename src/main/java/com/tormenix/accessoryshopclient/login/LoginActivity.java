@@ -189,7 +189,6 @@ public class LoginActivity extends BaseActivity {
             BriviviaCache.setsLoginUser(response);
 
             mApplication.forceToUpdateContactTable(response);
-            mApplication.forceToUpdateContactTable(response);
 
             Preference.put("token", response.getToken());
             // RefreshTokenListener exchanges this refresh token when the access token expires.

@@ -141,6 +141,8 @@ public class ConversationUserProvider implements ThirdPartUserUtils.ThirdPartDat
             return;
         }
         initAsyncThread();
+        // The adapter follows the server address the screens use, which may change after start.
+        mAccessoryClientServiceAdapter = BriviviaClientServiceFactory.getInstance().getAccessoryShopClientService();
         // Database and network work runs off the caller's thread. Results come back through
         // handler.
         mAsyncHandler.post(new Runnable() {
@@ -318,6 +320,7 @@ public class ConversationUserProvider implements ThirdPartUserUtils.ThirdPartDat
     @Override
     public void getFriend(final String uuid, final ThirdPartUserUtils.FetchUserCallBack callBack) {
         initAsyncThread();
+        mAccessoryClientServiceAdapter = BriviviaClientServiceFactory.getInstance().getAccessoryShopClientService();
         mAsyncHandler.post(new Runnable() {
             @Override
             public void run() {

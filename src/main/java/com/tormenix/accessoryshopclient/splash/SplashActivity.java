@@ -237,6 +237,7 @@ public class SplashActivity extends BaseActivity implements ISplashContract.ISpl
             if (StringUtils.isNotEmpty(token)) {
                 if(response!=null){
                     response.setToken(token);
+                    registerLeancloud(response.getUser());
                 }
                 BriviviaCache.setsLoginUser(response);
                 BriviviaCache.setRefreshToken(refreshToken);

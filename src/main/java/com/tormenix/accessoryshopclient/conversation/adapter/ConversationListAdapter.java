@@ -10,17 +10,24 @@ import android.widget.TextView;
 import com.avos.avoscloud.im.v2.AVIMConversation;
 import com.avos.avoscloud.im.v2.AVIMMessage;
 import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
+import com.avoscloud.leanchatlib.controller.ChatManager;
 import com.avoscloud.leanchatlib.event.ConversationItemClickEvent;
 import com.avoscloud.leanchatlib.model.Room;
+import com.avoscloud.leanchatlib.utils.ThirdPartDataCache;
+import com.avoscloud.leanchatlib.utils.ThirdPartUser;
+import com.avoscloud.leanchatlib.utils.ThirdPartUserUtils;
 import com.tormenix.accessoryshopclient.R;
 import com.tormenix.accessoryshopclient.common.BaseRecyclerViewAdapter;
 import com.tormenix.accessoryshopclient.common.DisplayFormat;
 
 import de.greenrobot.event.EventBus;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Conversation list rows: name, last text message, time of the last change and unread count. A
- * tap posts ConversationItemClickEvent with the conversation id.
+ * Conversation list rows: the other members' names, last text message, time of the last change
+ * and unread count. A tap posts ConversationItemClickEvent with the conversation id.
  */
 public class ConversationListAdapter extends BaseRecyclerViewAdapter<Room, ConversationListAdapter.ConversationViewHolder> {
 
@@ -37,7 +44,7 @@ public class ConversationListAdapter extends BaseRecyclerViewAdapter<Room, Conve
     public void onBindViewHolder(ConversationViewHolder holder, int position) {
         final Room room = datas.get(position);
         AVIMConversation conversation = room.getConversation();
-        holder.tvConversationName.setText(conversation != null ? conversation.getName() : "");
+        holder.tvConversationName.setText(conversation != null ? displayName(conversation) : "");
         AVIMMessage lastMessage = room.getLastMessage();
         holder.tvLastMessage.setText(lastMessage instanceof AVIMTextMessage ? ((AVIMTextMessage) lastMessage).getText() : "");
         long lastModifyTime = room.getLastModifyTime();
@@ -53,6 +60,38 @@ public class ConversationListAdapter extends BaseRecyclerViewAdapter<Room, Conve
                 EventBus.getDefault().post(event);
             }
         });
+    }
+
+    /**
+     * The other members' names as the chat user provider gives them. Until all are known the
+     * conversation's own name shows, and the unknown ones are fetched for a redraw.
+     */
+    private String displayName(AVIMConversation conversation) {
+        StringBuilder names = new StringBuilder();
+        List<String> unknown = new ArrayList<>();
+        for (String member : conversation.getMembers()) {
+            if (member.equals(ChatManager.getInstance().getSelfId())) {
+                continue;
+            }
+            ThirdPartUser user = ThirdPartDataCache.getInstance().getCachedUser(member);
+            if (user == null) {
+                unknown.add(member);
+            } else {
+                names.append(names.length() == 0 ? "" : "、").append(user.name);
+            }
+        }
+        if (unknown.isEmpty()) {
+            return names.toString();
+        }
+        ThirdPartUserUtils.fetchUsers(unknown, new ThirdPartUserUtils.FetchUserCallBack() {
+            @Override
+            public void done(List<? extends ThirdPartUser> userList, Exception exception) {
+                if (exception == null && userList != null && !userList.isEmpty()) {
+                    notifyDataSetChanged();
+                }
+            }
+        });
+        return conversation.getName();
     }
 
     public class ConversationViewHolder extends RecyclerView.ViewHolder {
