@@ -964,6 +964,7 @@ public class OrderListDetailActivity extends BaseActivity implements ActivityCom
                 ivExpressCert.setImageResource(R.drawable.sangou);
                 tvWithoutSend.setText(R.string.send_sangou);
                 tvWithoutSend.setTextColor(getResources().getColor(R.color.gray_text));
+                isBrivivia = true;
             }
             OrderListDetailResponse.Invoice invoice = profile.getInvoice();
             if (invoice != null && StringUtils.isNotEmpty(invoice.getOriginalImage())) {
