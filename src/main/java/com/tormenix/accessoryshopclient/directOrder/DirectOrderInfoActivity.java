@@ -157,6 +157,7 @@ public class DirectOrderInfoActivity extends BaseActivity {
     setContentView(R.layout.activity_dircet_order_info);
     ButterKnife.bind(this);
     initView();
+    requestIsSupportLogistic();
   }
 
   /**

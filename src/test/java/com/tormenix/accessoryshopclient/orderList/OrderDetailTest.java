@@ -36,7 +36,7 @@ public class OrderDetailTest extends OrderTestBase {
     @Test
     public void shippedOrderShowsItsLogisticsAndLinksItsScreens() throws Exception {
         startApp();
-        ListView list = (ListView) orderTab().getView().findViewById(R.id.lv_purchase_order);
+        ListView list = list(orderTab());
         OrderListDetailActivity detail = open(list, 5);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.li_pay_wx).getVisibility());
         assertEquals("待收货", text(detail, R.id.tv_pay_state));
@@ -78,7 +78,7 @@ public class OrderDetailTest extends OrderTestBase {
     public void shippingUploadsThePickedJpegAndTheOrderAwaitsReceipt() throws Exception {
         startApp();
         final PurchaseOrderFragment tab = orderTab();
-        final OrderListDetailActivity detail = open((ListView) tab.getView().findViewById(R.id.lv_purchase_order), 3);
+        final OrderListDetailActivity detail = open(list(tab), 3);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_urgent_seal).getVisibility());
         assertEquals(2, ((ListView) detail.findViewById(R.id.lv_purchase_accessory_list)).getAdapter().getCount());
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -18,6 +18,9 @@ import com.tormenix.accessoryshopclient.login.LoginActivity;
 import com.tormenix.accessoryshopclient.splash.SplashActivity;
 import com.tormenix.briviviaClient.response.OrderListResponse;
 
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -47,8 +50,8 @@ public abstract class OrderTestBase extends AppTestBase {
         return main;
     }
 
-    /** Selects tab 1 as a swipe does and waits for its first page of orders. */
-    protected PurchaseOrderFragment orderTab() throws Exception {
+    /** Selects tab 1 as a swipe does, which loads its orders. */
+    protected PurchaseOrderFragment orderTab() {
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main);
         pager.setCurrentItem(1, true);
         // The scroll settles frame by frame as the pager is drawn; each frame runs computeScroll.
@@ -56,20 +59,27 @@ public abstract class OrderTestBase extends AppTestBase {
             idleFor(16);
             pager.computeScroll();
         }
-        PurchaseOrderFragment tab = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PurchaseOrderFragment) {
-                tab = (PurchaseOrderFragment) fragment;
+                return (PurchaseOrderFragment) fragment;
             }
         }
-        final ListView list = (ListView) tab.getView().findViewById(R.id.lv_purchase_order);
-        waitUntil("orders of tab 1", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !orders(list).isEmpty();
-            }
-        });
-        return tab;
+        return null;
+    }
+
+    /** Brings an activity that others covered back with a new intent, as CLEAR_TOP|SINGLE_TOP does. */
+    protected void bringBack(ActivityController<?> controller, Intent intent) {
+        controller.pause().stop().newIntent(intent).restart().start().resume();
+        idle();
+    }
+
+    /** The tab's 宜代收 entry. */
+    protected static View directOrderEntry(PurchaseOrderFragment tab) {
+        return tab.liImmediateOrderList;
+    }
+
+    protected static ListView list(PurchaseOrderFragment tab) {
+        return (ListView) tab.getView().findViewById(R.id.lv_purchase_order);
     }
 
     /** Waits until the list shows the orders that the predicate names, e.g. a count. */
@@ -95,7 +105,18 @@ public abstract class OrderTestBase extends AppTestBase {
     }
 
     /** Taps the row of an order as the list lays it out, and opens the screen it starts. */
-    protected OrderListDetailActivity open(ListView list, int orderId) throws Exception {
+    protected OrderListDetailActivity open(final ListView list, final int orderId) throws Exception {
+        waitUntil("order " + orderId, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                for (OrderListResponse.OrderListData order : orders(list)) {
+                    if (order.getId() == orderId) {
+                        return true;
+                    }
+                }
+                return false;
+            }
+        });
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             Object item = adapter.getItem(i);
@@ -105,6 +126,59 @@ public abstract class OrderTestBase extends AppTestBase {
             }
         }
         return loaded(next(OrderListDetailActivity.class));
+    }
+
+    /** Waits until a list shows a row with this text, then taps that row. */
+    protected void tap(final ListView list, final String text) throws Exception {
+        final View[] row = new View[1];
+        final int[] position = new int[1];
+        waitUntil("row " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                ListAdapter adapter = list.getAdapter();
+                for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                    if (adapter.isEnabled(i)) {
+                        row[0] = adapter.getView(i, null, list);
+                        position[0] = i;
+                        for (String shown : visibleTexts(row[0])) {
+                            if (shown.contains(text)) {
+                                return true;
+                            }
+                        }
+                    }
+                }
+                return false;
+            }
+        });
+        if (row[0].hasOnClickListeners()) {
+            click(row[0]);
+        } else {
+            list.performItemClick(row[0], position[0], list.getAdapter().getItemId(position[0]));
+            idle();
+        }
+    }
+
+    /** Waits for the app to start an activity of this type and returns the intent it used. */
+    protected Intent started(final Class<? extends Activity> type) throws Exception {
+        final Intent[] found = new Intent[1];
+        waitUntil("start of " + type.getSimpleName(), new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Intent intent;
+                while (found[0] == null && (intent = nextIntent()) != null) {
+                    if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                        found[0] = intent;
+                    }
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    /** Starts the activity that the app started, keeping its controller for new intents. */
+    protected <T extends Activity> ActivityController<T> startedController(Class<T> type) throws Exception {
+        return Robolectric.buildActivity(type, started(type)).setup();
     }
 
     /** Waits until the detail screen shows its order. */

@@ -27,7 +27,7 @@ public class PurchaseOrderTest extends OrderTestBase {
         }
         startApp();
         PurchaseOrderFragment tab = orderTab();
-        ListView list = (ListView) tab.getView().findViewById(R.id.lv_purchase_order);
+        ListView list = list(tab);
         waitForOrders(list, 20);
         OrderListResponse.OrderList cached = new Gson().fromJson(Preference.get("key_order_list"), OrderListResponse.OrderList.class);
         assertEquals(20, cached.getData().size());
