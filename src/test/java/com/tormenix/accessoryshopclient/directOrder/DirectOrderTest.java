@@ -4,15 +4,14 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
 
-import com.tormenix.accessoryshopclient.MainActivity;
 import com.tormenix.accessoryshopclient.R;
+import com.tormenix.accessoryshopclient.common.AccessoryShopApplication;
 import com.tormenix.accessoryshopclient.db.ContactTable;
 import com.tormenix.accessoryshopclient.db.DatabaseHelper;
 import com.tormenix.accessoryshopclient.directOrder.carInfo.CarBrandListActivity;
 import com.tormenix.accessoryshopclient.directOrder.carInfo.CarSeriesListActivity;
 import com.tormenix.accessoryshopclient.directOrder.choseAccessory.AccessoryMenuActivity;
 import com.tormenix.accessoryshopclient.directOrder.choseAccessory.ChoseAccessoryActivity;
-import com.tormenix.accessoryshopclient.login.LoginActivity;
 import com.tormenix.accessoryshopclient.orderList.OrderListDetailActivity;
 import com.tormenix.accessoryshopclient.orderList.OrderTestBase;
 import com.tormenix.accessoryshopclient.orderList.PurchaseOrderFragment;
@@ -37,6 +36,12 @@ public class DirectOrderTest extends OrderTestBase {
         DirectOrderActivity direct = next(DirectOrderActivity.class);
         tap((ListView) direct.findViewById(R.id.lv_common_contact), "李修理");
         assertEquals("13800000002", text(direct, R.id.et_recipient_code));
+        waitUntil("contact sync", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((AccessoryShopApplication) app()).isContactSycFinished();
+            }
+        });
         ContactTable contact = new ContactTable();
         contact.setUserId(3);
         contact.setName("王师傅");
@@ -87,11 +92,7 @@ public class DirectOrderTest extends OrderTestBase {
 
     @Test
     public void shopWithoutApprovalGetsTheBindDialog() throws Exception {
-        LoginActivity login = launch(LoginActivity.class);
-        setText(login, R.id.et_mobile, "13800000005");
-        setText(login, R.id.et_password, PASSWORD);
-        click(login, R.id.btn_login);
-        main = next(MainActivity.class);
+        main = login("13800000005");
         PurchaseOrderFragment tab = orderTab();
         while (nextIntent() != null) {
             continue;

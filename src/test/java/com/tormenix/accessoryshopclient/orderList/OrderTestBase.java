@@ -3,7 +3,6 @@ package com.tormenix.accessoryshopclient.orderList;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -52,13 +51,7 @@ public abstract class OrderTestBase extends AppTestBase {
 
     /** Selects tab 1 as a swipe does, which loads its orders. */
     protected PurchaseOrderFragment orderTab() {
-        ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main);
-        pager.setCurrentItem(1, true);
-        // The scroll settles frame by frame as the pager is drawn; each frame runs computeScroll.
-        for (int frame = 0; frame < 60; frame++) {
-            idleFor(16);
-            pager.computeScroll();
-        }
+        selectTab(main, 1);
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof PurchaseOrderFragment) {
                 return (PurchaseOrderFragment) fragment;
@@ -159,7 +152,7 @@ public abstract class OrderTestBase extends AppTestBase {
     }
 
     /** Waits for the app to start an activity of this type and returns the intent it used. */
-    protected Intent started(final Class<? extends Activity> type) throws Exception {
+    private Intent awaitStart(final Class<? extends Activity> type) throws Exception {
         final Intent[] found = new Intent[1];
         waitUntil("start of " + type.getSimpleName(), new Callable<Boolean>() {
             @Override
@@ -178,7 +171,7 @@ public abstract class OrderTestBase extends AppTestBase {
 
     /** Starts the activity that the app started, keeping its controller for new intents. */
     protected <T extends Activity> ActivityController<T> startedController(Class<T> type) throws Exception {
-        return Robolectric.buildActivity(type, started(type)).setup();
+        return Robolectric.buildActivity(type, awaitStart(type)).setup();
     }
 
     /** Waits until the detail screen shows its order. */
