@@ -502,7 +502,7 @@ class OrderRoutes {
         order.addProperty("accessory_shop_id", merchantId(account));
         order.add("accessory_shop_account_id", account.get("id"));
         order.add("repair_shop_account_id", repair.get("id"));
-        order.addProperty("title", request.param("title"));
+        order.addProperty("title", request.param("title") == null ? "" : request.param("title"));
         order.addProperty("brand_id", request.intParam("brand_id", 0));
         order.addProperty("series_id", request.intParam("series_id", 0));
         order.addProperty("created_at", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(now));

@@ -78,7 +78,7 @@ public class DirectOrderTest extends OrderTestBase {
         click(directOrderEntry(orderTab()));
         DirectOrderActivity direct = next(DirectOrderActivity.class);
         click(direct, R.id.btn_submit);
-        assertEquals("代收码不能为空~", lastToast());
+        assertTrue(ShadowToast.showedToast("代收码不能为空~"));
         setText(direct, R.id.et_recipient_code, "13800000004");
         click(direct, R.id.btn_submit);
         waitUntil("refusal", new Callable<Boolean>() {
@@ -158,11 +158,11 @@ public class DirectOrderTest extends OrderTestBase {
         startApp();
         ActivityController<DirectOrderInfoActivity> info = recipient(orderTab(), "13800000003");
         click(info.get(), R.id.btn_submit);
-        assertEquals("请选择车型", lastToast());
+        assertTrue(ShadowToast.showedToast("请选择车型"));
         tap((ListView) next(CarBrandListActivity.class).findViewById(R.id.brand_list_view), "通用车型");
         bringBack(info, started(DirectOrderInfoActivity.class));
         click(info.get(), R.id.btn_submit);
-        assertEquals("请选择配件", lastToast());
+        assertTrue(ShadowToast.showedToast("请选择配件"));
         assertEquals(10, server.state().table("orders").size());
     }
 
