@@ -405,7 +405,7 @@ public class AccountCheckingActivity extends BaseActivity implements IAccountChe
         }
         //初始化日期
         try {
-            Date currentDate = DateUtils.parseDate(dateText);
+            Date currentDate = DateUtils.parseDate(dateText, "yyyy-MM-dd");
             Calendar currentCalendar = Calendar.getInstance(Locale.CHINA);
             currentCalendar.setTime(currentDate);
             builder.setSelectYear(currentCalendar.get(Calendar.YEAR));

@@ -226,7 +226,7 @@ public class AppointmentSheetSearchActivity extends BaseActivity implements
             @Override @Instrumented public void onClick(View view) {
                 VdsAgent.onClick(this, view);
                 Intent intent = new Intent(AppointmentSheetSearchActivity.this, SetEmailAccountActivity.class);
-                intent.putExtra("title", "开通邮箱账户");
+                intent.putExtra("dredge_mail_title", "开通邮箱账户");
                 intent.putExtra("is_dredge_email", false);
                 startActivity(intent);
                 popupWindow.dismiss();
