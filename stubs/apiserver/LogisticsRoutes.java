@@ -19,7 +19,7 @@ import apiserver.ApiServer.Request;
  * Logistics appointment sheets, stations, companies and freight reconciliation (tab 2) routes of the API server stand-in.
  * Tables (seed/logistics.json): stations, logistics_companies (their collection station and the
  * stations they deliver to), logistics_receivers (the merchants a company serves at a station),
- * delivery_codes and qzt_support per merchant, appointment_sheets (with the logistics side's
+ * delivery_codes per merchant, appointment_sheets (with the logistics side's
  * delivery sheet and the log) and transfer_records (the sheets whose goods charge was paid out).
  */
 class LogisticsRoutes {
@@ -35,9 +35,9 @@ class LogisticsRoutes {
         server.route("GET", "v3/merchant/state", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Request request) throws ApiError {
-                JsonObject support = state.find("qzt_support", "merchant_id", merchantId(request));
+                // A shop can book deliveries once it has a QiZhangTong account (qzt_members, see BillRoutes).
                 JsonObject data = new JsonObject();
-                data.addProperty("support_qzt", support != null && support.get("support_qzt").getAsBoolean());
+                data.addProperty("support_qzt", state.find("qzt_members", "merchant_id", merchantId(request)) != null);
                 JsonObject answer = new JsonObject();
                 answer.add("data", data);
                 return answer;
@@ -133,8 +133,7 @@ class LogisticsRoutes {
             public JsonObject handle(Request request) throws ApiError {
                 JsonObject account = request.account();
                 int merchantId = merchantId(request);
-                JsonObject support = state.find("qzt_support", "merchant_id", merchantId);
-                if (support == null || !support.get("support_qzt").getAsBoolean()) {
+                if (state.find("qzt_members", "merchant_id", merchantId) == null) {
                     throw new ApiError(403, "商户尚未绑定企账通");
                 }
                 JsonObject company = state.find("logistics_companies", "credential", request.param("company_credential"));

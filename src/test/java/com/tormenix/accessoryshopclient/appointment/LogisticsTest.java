@@ -7,8 +7,6 @@ import android.content.DialogInterface;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -95,15 +93,10 @@ public class LogisticsTest extends AppTestBase {
         chooseStationAndCompany(place, "上城配送中心", "顺路物流");
 
         click(place, R.id.rl_service_shop_root_layout);
-        final ReceiverInfomationActivity receiver = next(ReceiverInfomationActivity.class);
-        waitUntil("system merchants", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return visibleTexts(receiver.getWindow().getDecorView()).contains("西城配件行");
-            }
-        });
-        clickText(receiver, "王师傅快修");
-        returnResult(place, receiver);
+        ReceiverInfomationActivity receiver = next(ReceiverInfomationActivity.class);
+        waitForText(receiver, "西城配件行");
+        tap(receiver, "王师傅快修");
+        returnTo(place, receiver);
         assertEquals("王师傅快修", text(place, R.id.tv_service_shop_name));
 
         click(place, R.id.li_payway_window);
@@ -115,7 +108,7 @@ public class LogisticsTest extends AppTestBase {
         click(place, R.id.cb_return_bill);
         click(place, R.id.btn_submit);
 
-        final AppointmentSheetDetailActivity detail = detail();
+        AppointmentSheetDetailActivity detail = detail();
         String no = detail.getIntent().getStringExtra("third_party_no");
         JsonObject sheet = server.state().find("appointment_sheets", "third_party_no", no);
         assertEquals(102, sheet.get("receiver_id").getAsInt());
@@ -123,19 +116,13 @@ public class LogisticsTest extends AppTestBase {
         assertEquals(268.5, sheet.get("receivable_goods_expense").getAsDouble(), 0);
         assertEquals(2, sheet.get("freight_pay_way").getAsInt());
         assertTrue(sheet.get("is_receipt").getAsBoolean());
-        waitUntil("new sheet detail", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return visibleTexts(detail.getWindow().getDecorView()).contains("取消预约");
-            }
-        });
+        waitForText(detail, "取消预约");
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("王师傅快修", "现付", "￥268.5")));
     }
 
-
     @Test
     public void withoutQiZhangTongTheAppointmentButtonOffersHowToBind() throws Exception {
-        server.state().find("qzt_support", "merchant_id", 1).addProperty("support_qzt", false);
+        server.state().table("qzt_members").remove(server.state().find("qzt_members", "merchant_id", 1));
         AppointmentSheetFragment tab = logisticsTab();
         click(tab.getView().findViewById(R.id.li_appointment));
         waitUntil("dialog", new Callable<Boolean>() {
@@ -164,13 +151,12 @@ public class LogisticsTest extends AppTestBase {
 
         click(place, R.id.rl_service_shop_root_layout);
         ReceiverInfomationActivity receiver = next(ReceiverInfomationActivity.class);
-        ((TabLayout) receiver.findViewById(R.id.tb_receiver_header)).getTabAt(1).select();
-        settle(receiver);
+        selectTab(receiver, R.id.tb_receiver_header, R.id.vp_merchant, 1);
         setText(receiver, R.id.et_receiver_name, "北仑汽修");
         setText(receiver, R.id.et_receiver_phone, "13955556666");
         setText(receiver, R.id.et_receiver_address, "北仑大道1号");
         click(receiver, R.id.btn_confirm);
-        returnResult(place, receiver);
+        returnTo(place, receiver);
         assertEquals("13955556666", text(place, R.id.tv_service_shop_phone));
 
         click(place, R.id.btn_submit);
@@ -206,8 +192,7 @@ public class LogisticsTest extends AppTestBase {
                         && detail.findViewById(R.id.li_button_layout).getVisibility() == View.GONE;
             }
         });
-        ((TabLayout) detail.findViewById(R.id.tb_main)).getTabAt(1).select();
-        settle(detail);
+        selectTab(detail, R.id.tb_main, R.id.vp_recei, 1);
         waitForText(detail, "操作人：张配件");
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).contains("已取消"));
     }
@@ -217,12 +202,7 @@ public class LogisticsTest extends AppTestBase {
         AppointmentSheetFragment tab = logisticsTab();
         click(tab.getView().findViewById(R.id.li_wait_confirmed));
         final AppointmentSheetListActivity list = next(AppointmentSheetListActivity.class);
-        waitUntil("confirmed sheets", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return sheetNos((ListView) list.findViewById(R.id.lv_appointment_status)).size() == 3;
-            }
-        });
+        waitForRows((ListView) list.findViewById(R.id.lv_appointment_status), AppointmentSheetInfo.class, 3);
         clickRow((ListView) list.findViewById(R.id.lv_appointment_status), "AS100003");
         AppointmentSheetDetailActivity paused = detail();
         waitForText(paused, "确认暂停");
@@ -255,24 +235,24 @@ public class LogisticsTest extends AppTestBase {
         click(tab.getView().findViewById(R.id.tv_more_appointment));
         final AppointmentSheetSearchActivity search = next(AppointmentSheetSearchActivity.class);
         final ListView list = (ListView) search.findViewById(R.id.lv_search);
-        waitForSheets(list, 10);
+        waitForRows(list, AppointmentSheetInfo.class, 10);
         click(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list));
-        waitForSheets(list, 11);
+        waitForRows(list, AppointmentSheetInfo.class, 11);
         assertEquals("AS100012", sheetNos(list).get(10));
         setText(search, R.id.et_search, "王师傅");
-        waitForSheets(list, 3);
+        waitForRows(list, AppointmentSheetInfo.class, 3);
         assertEquals(Arrays.asList("AS100002", "AS100009", "AS100007"), sheetNos(list));
 
         click(search, R.id.el_date);
         click(search, R.id.rl_start_date);
         pickDate(2024, 4, 1);
         click(search, R.id.tv_date_confirm);
-        waitForSheets(list, 2);
+        waitForRows(list, AppointmentSheetInfo.class, 2);
         click(search, R.id.tv_date_reset);
-        waitForSheets(list, 3);
+        waitForRows(list, AppointmentSheetInfo.class, 3);
         click(search, R.id.el_status);
         click(search, R.id.tv_already_settle);
-        waitForSheets(list, 1);
+        waitForRows(list, AppointmentSheetInfo.class, 1);
         assertEquals("AS100007", sheetNos(list).get(0));
 
         click(search, R.id.iv_more);
@@ -288,7 +268,7 @@ public class LogisticsTest extends AppTestBase {
         SearchAppointmentSheetActivity simple = next(SearchAppointmentSheetActivity.class);
         setText(simple, R.id.et_search, "g0425");
         ListView found = (ListView) simple.findViewById(R.id.lv_search);
-        waitForSheets(found, 1);
+        waitForRows(found, AppointmentSheetInfo.class, 1);
         assertEquals("AS100008", sheetNos(found).get(0));
     }
 
@@ -319,42 +299,22 @@ public class LogisticsTest extends AppTestBase {
         click(tab.getView().findViewById(R.id.li_account_checking));
         final AccountCheckingActivity checking = next(AccountCheckingActivity.class);
         final ListView list = (ListView) checking.findViewById(R.id.lv_account_list);
-        waitUntil("transfers", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return items(list, AccountCheckingResponse.AccountCheckingInfo.class).size() == 2;
-            }
-        });
+        waitForRows(list, AccountCheckingResponse.AccountCheckingInfo.class, 2);
         click(checking, R.id.el_date);
         click(checking, R.id.rl_start_date);
         pickDate(2024, 3, 25);
         click(checking, R.id.btn_date_confirm);
-        waitUntil("date filter", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return items(list, AccountCheckingResponse.AccountCheckingInfo.class).size() == 1;
-            }
-        });
+        waitForRows(list, AccountCheckingResponse.AccountCheckingInfo.class, 1);
         assertEquals("TR20240428002", items(list, AccountCheckingResponse.AccountCheckingInfo.class).get(0).getNo());
         click(checking, R.id.el_date);
         click(checking, R.id.rl_start_date);
         assertEquals(25, findPicker(lastDialog().getWindow().getDecorView()).getDayOfMonth());
         lastDialog().dismiss();
         click(checking, R.id.btn_reset);
-        waitUntil("dates reset", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return items(list, AccountCheckingResponse.AccountCheckingInfo.class).size() == 2;
-            }
-        });
+        waitForRows(list, AccountCheckingResponse.AccountCheckingInfo.class, 2);
         click(checking, R.id.el_deliver);
-        clickText(checking.findViewById(R.id.rv_deliver), "顺路物流");
-        waitUntil("company filter", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return items(list, AccountCheckingResponse.AccountCheckingInfo.class).size() == 1;
-            }
-        });
+        tapIn(checking.findViewById(R.id.rv_deliver), "顺路物流");
+        waitForRows(list, AccountCheckingResponse.AccountCheckingInfo.class, 1);
         AccountCheckingResponse.AccountCheckingInfo transfer = items(list, AccountCheckingResponse.AccountCheckingInfo.class).get(0);
         assertEquals("TR20240423001", transfer.getNo());
         assertEquals(740, transfer.getTotalGoodsExpense(), 0.001);
@@ -378,12 +338,7 @@ public class LogisticsTest extends AppTestBase {
         click(row(list, transfer).findViewById(R.id.li_root));
         final AccountCheckDetailActivity detail = next(AccountCheckDetailActivity.class);
         final ListView sheets = (ListView) detail.findViewById(R.id.lv_detail);
-        waitUntil("paid sheets", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return items(sheets, AccountCheckDetailResponse.AppointmentSheetInfo.class).size() == 2;
-            }
-        });
+        waitForRows(sheets, AccountCheckDetailResponse.AppointmentSheetInfo.class, 2);
         AccountCheckDetailResponse.AppointmentSheetInfo paid = items(sheets, AccountCheckDetailResponse.AppointmentSheetInfo.class).get(1);
         assertEquals("G0421", paid.getGoodsNo());
         click(row(sheets, paid));
@@ -392,12 +347,12 @@ public class LogisticsTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Lets a tab pager finish its scroll: frames are drawn as the system does, so its page event goes out. */
-    private void settle(Activity activity) {
-        Bitmap bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        for (int i = 0; i < 20; i++) {
-            idleFor(50);
-            activity.getWindow().getDecorView().draw(new Canvas(bitmap));
+    /** Selects a tab of a screen's pager and lets its scroll run frame by frame until it settles (no frames are drawn). */
+    private void selectTab(Activity activity, int tabs, int pager, int index) {
+        ((TabLayout) activity.findViewById(tabs)).getTabAt(index).select();
+        for (int i = 0; i < 40; i++) {
+            idleFor(16);
+            activity.findViewById(pager).computeScroll();
         }
     }
 
@@ -407,11 +362,11 @@ public class LogisticsTest extends AppTestBase {
         click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_confirm));
     }
 
-    private void waitForSheets(final ListView list, final int count) throws Exception {
-        waitUntil(count + " sheets", new Callable<Boolean>() {
+    private void waitForRows(final ListView list, final Class<?> type, final int count) throws Exception {
+        waitUntil(count + " rows", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return sheetNos(list).size() == count;
+                return items(list, type).size() == count;
             }
         });
     }
@@ -420,7 +375,7 @@ public class LogisticsTest extends AppTestBase {
     private void pickDate(int year, int month, int day) {
         Dialog picker = lastDialog();
         findPicker(picker.getWindow().getDecorView()).updateDate(year, month, day);
-        clickText(picker.getWindow().getDecorView(), "确定");
+        tapIn(picker.getWindow().getDecorView(), "确定");
     }
 
     private static DatePicker findPicker(View view) {
@@ -443,11 +398,10 @@ public class LogisticsTest extends AppTestBase {
         return detail;
     }
 
-    /** Logs in and selects tab 2; the pager posts the tab's event once its scroll settles (drawn frames). */
+    /** Logs in, selects tab 2 and waits for its sheets. */
     private AppointmentSheetFragment logisticsTab() throws Exception {
         MainActivity main = login();
-        ((TabLayout) main.findViewById(R.id.tb_main)).getTabAt(2).select();
-        settle(main);
+        selectTab(main, 2);
         AppointmentSheetFragment found = null;
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof AppointmentSheetFragment) {
@@ -469,38 +423,18 @@ public class LogisticsTest extends AppTestBase {
         click(place, R.id.li_arrive_station);
         ArriveStationListActivity stations = next(ArriveStationListActivity.class);
         waitForText(stations, station);
-        clickText(stations, station);
-        returnResult(place, stations);
+        tap(stations, station);
+        returnTo(place, stations);
         click(place, R.id.rl_company_root_layout);
         LogisticsCompanyListActivity companies = next(LogisticsCompanyListActivity.class);
         waitForText(companies, company);
-        clickText(companies, company);
-        returnResult(place, companies);
+        tap(companies, company);
+        returnTo(place, companies);
         assertEquals(company, text(place, R.id.tv_company_name));
     }
 
-    private void returnResult(Activity caller, Activity finished) {
-        assertTrue(finished.isFinishing());
-        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
-        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
-        idle();
-    }
-
-    private void waitForText(final Activity activity, final String text) throws Exception {
-        waitUntil(text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return visibleTexts(activity.getWindow().getDecorView()).contains(text);
-            }
-        });
-    }
-
-    /** Taps the shown text's row: the nearest view, itself or a parent, that has a click listener. */
-    private void clickText(Activity activity, String text) {
-        clickText(activity.getWindow().getDecorView(), text);
-    }
-
-    private void clickText(View root, String text) {
+    /** Taps the text shown under root: the nearest view, itself or a parent, that has a click listener. */
+    private void tapIn(View root, String text) {
         TextView label = find(root, text);
         assertNotNull("no text " + text, label);
         View view = label;
