@@ -23,9 +23,9 @@ public class BillTest extends BillTabTestBase {
         assertTrue(texts.toString(), texts.contains("已完成"));
         click(main, R.id.rl_last_draw);
         assertEquals(1, started(DrawRecordDetailActivity.class).getIntExtra("bill_id", 0));
-        // Newest settled order first: the first row is order 1005.
+        // Newest settled order first: the first row is order 3.
         tap(main, "￥257.4");
-        assertEquals(1005, started(OrderListDetailActivity.class).getIntExtra("order_id", 0));
+        assertEquals(3, started(OrderListDetailActivity.class).getIntExtra("order_id", 0));
     }
 
     @Test
@@ -69,6 +69,6 @@ public class BillTest extends BillTabTestBase {
         waitForText(detail, "王师傅快修");
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).contains("已完成"));
         tap(detail, "王师傅快修");
-        assertEquals(1002, started(OrderListDetailActivity.class).getIntExtra("order_id", 0));
+        assertEquals(6, started(OrderListDetailActivity.class).getIntExtra("order_id", 0));
     }
 }
