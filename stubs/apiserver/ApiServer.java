@@ -163,8 +163,9 @@ public class ApiServer {
             return;
         }
         JsonObject answer;
+        Request request = null;
         try {
-            Request request = new Request(this, exchange);
+            request = new Request(this, exchange);
             answer = dispatch(request);
         } catch (ApiError e) {
             answer = failure(e.code, e.getMessage());
@@ -172,12 +173,19 @@ public class ApiServer {
             e.printStackTrace();
             answer = failure(500, "服务器错误");
         }
+        if (request != null && request.file != null) {
+            reply(exchange, request.fileType, request.file);
+            return;
+        }
         reply(exchange, "application/json", gson.toJson(answer));
     }
 
     private static void reply(HttpExchange exchange, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        reply(exchange, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void reply(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -233,6 +241,8 @@ public class ApiServer {
         final Map<String, byte[]> parts = new LinkedHashMap<>();
         final String authorization;
         JsonObject body;
+        String fileType;
+        byte[] file;
 
         Request(ApiServer server, HttpExchange exchange) throws IOException {
             this.server = server;
@@ -346,6 +356,13 @@ public class ApiServer {
                     return entry.getValue();
                 }
             }
+            return null;
+        }
+
+        /** Makes the answer these bytes, such as a served file, instead of the JSON envelope. */
+        public JsonObject answerFile(String type, byte[] bytes) {
+            fileType = type;
+            file = bytes;
             return null;
         }
 

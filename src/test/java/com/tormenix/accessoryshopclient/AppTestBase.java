@@ -189,4 +189,15 @@ public abstract class AppTestBase {
         assertNotNull("no activity started", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
     }
+
+    /** The controller of an activity that launch or next started, to drive its lifecycle (pause, resume, new intent). */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> ActivityController<T> controller(T activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                return (ActivityController<T>) controller;
+            }
+        }
+        return null;
+    }
 }
