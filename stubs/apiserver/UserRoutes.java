@@ -370,6 +370,7 @@ class UserRoutes {
         JsonArray users = new JsonArray();
         JsonArray majorBrands = new JsonArray();
         List<String> brandNames = new ArrayList<>();
+        List<Integer> staff = new ArrayList<>();
         for (JsonObject account : state.table("accounts")) {
             JsonElement merchant = account.get("merchant");
             if (merchant == null || !merchant.isJsonObject() || merchant.getAsJsonObject().get("id").getAsInt() != shopId) {
@@ -381,6 +382,7 @@ class UserRoutes {
                     profile.add(cert, merchant.getAsJsonObject().get(cert));
                 }
             }
+            staff.add(account.get("id").getAsInt());
             JsonObject user = new JsonObject();
             user.add("id", account.get("id"));
             user.add("name", account.get("real_name"));
@@ -397,8 +399,24 @@ class UserRoutes {
             }
         }
         profile.add("users", users);
+        // The trade counters come from the quotation, inquiry and order tables of the other areas.
         if (type == 2) {
             profile.add("major_brands", majorBrands);
+            int directOrders = 0;
+            for (JsonObject order : state.findAll("orders", "accessory_shop_id", shopId)) {
+                directOrders += order.get("type").getAsInt() == 2 ? 1 : 0;
+            }
+            profile.addProperty("total_quotation_count", String.valueOf(state.findAll("quotations", "merchant_id", shopId).size()));
+            profile.addProperty("total_quotation_order_count", String.valueOf(directOrders));
+        } else {
+            int inquiries = 0;
+            int orders = 0;
+            for (int accountId : staff) {
+                inquiries += state.findAll("inquiries", "repair_account_id", accountId).size();
+                orders += state.findAll("orders", "repair_shop_account_id", accountId).size();
+            }
+            profile.addProperty("total_inquiry_count", String.valueOf(inquiries));
+            profile.addProperty("total_inquiry_order_count", String.valueOf(orders));
         }
         for (String kind : new String[]{"store", "certificate"}) {
             JsonArray images = new JsonArray();

@@ -65,7 +65,7 @@ public class ShopInfoActivity$$ViewBinder<T extends com.tormenix.accessoryshopcl
         // The instrumentation hook receives the click first, then the raw position is passed on
         // unchanged.
         VdsAgent.onItemClick(this, p0, p1, p2, p3);
-        // p2 is the ListView position as reported. gotoUserDetail subtracts one from it itself.
+        // p2 is the ListView position as reported.
         target.gotoUserDetail(p2);
       }
     });

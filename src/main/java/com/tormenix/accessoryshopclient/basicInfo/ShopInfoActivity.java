@@ -356,9 +356,8 @@ public class ShopInfoActivity extends BaseActivity {
     protected void gotoUserDetail(int position){
         Logger.e("gotoUserDetail() -- position is " + position);
         Intent intent = new Intent(this, ContactDetailActivity.class);
-        // The adapter item used is one before the clicked position, so a click on position 0 would
-        // ask for index -1.
-        intent.putExtra("user_id", mUserListAdapter.getItem(position-1).getId());
+        // The list has no header row, so the clicked position is the adapter item's index.
+        intent.putExtra("user_id", mUserListAdapter.getItem(position).getId());
         // user_role is added only when a shop type was passed in.
         if(mShopType != null){
             intent.putExtra("user_role", mShopType.getCode());
