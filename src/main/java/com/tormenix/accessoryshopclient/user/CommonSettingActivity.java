@@ -3,12 +3,12 @@ package com.tormenix.accessoryshopclient.user;
 import android.os.Bundle;
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tormenix.accessoryshopclient.R;
 import com.tormenix.accessoryshopclient.common.BaseActivity;
 
 /**
- * 通用设置: clears the image cache the screens fill.
+ * 通用设置, opened from the me tab. Nothing in the app reads a setting from it, so it holds only
+ * its title bar.
  */
 public class CommonSettingActivity extends BaseActivity {
 
@@ -20,14 +20,6 @@ public class CommonSettingActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 finish();
-            }
-        });
-        findViewById(R.id.tv_clear_cache).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ImageLoader.getInstance().clearMemoryCache();
-                ImageLoader.getInstance().clearDiskCache();
-                showMessageByToast("缓存已清除");
             }
         });
     }

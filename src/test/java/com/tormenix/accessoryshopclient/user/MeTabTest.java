@@ -215,9 +215,9 @@ public class MeTabTest extends MeTabBase {
         MainActivity main = login();
         meTab(main);
         click(main, R.id.li_common_setting);
-        assertActivity(CommonSettingActivity.class, nextIntent());
+        assertEquals("通用设置", text(next(CommonSettingActivity.class), R.id.tv_title));
         click(main, R.id.rl_message_push);
-        assertActivity(PushMessageActivity.class, nextIntent());
+        assertEquals("消息推送", text(next(PushMessageActivity.class), R.id.tv_title));
         shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
         click(main, R.id.rl_customer_service);
         shadowOf((AlertDialog) lastDialog()).clickOnItem(0);
