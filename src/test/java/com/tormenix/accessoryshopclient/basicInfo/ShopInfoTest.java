@@ -36,7 +36,7 @@ public class ShopInfoTest extends MeTabBase {
         Intent browse = nextIntent();
         assertActivity(ImageBrowserActivity.class, browse);
         assertEquals(Arrays.asList(server.url() + "files/store.jpg"), browse.getStringArrayListExtra("image_list"));
-        clickRow(shop.getWindow().getDecorView(), "张配件");
+        tap(shop, "张配件");
         Intent contact = nextIntent();
         assertActivity(ContactDetailActivity.class, contact);
         assertEquals(1, contact.getIntExtra("user_id", 0));

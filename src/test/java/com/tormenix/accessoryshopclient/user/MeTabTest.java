@@ -118,7 +118,7 @@ public class MeTabTest extends MeTabBase {
             }
         });
         assertEquals("张老板", account().get("real_name").getAsString());
-        controller(main).pause().resume();
+        backTo(main);
         assertEquals("张老板", text(main, R.id.tv_user_name));
     }
 

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class AttentionTest extends MeTabBase {
@@ -27,12 +28,11 @@ public class AttentionTest extends MeTabBase {
     @Test
     public void followedBrandsAreSavedWithAWarningBeforeDroppingReminders() throws Exception {
         AttentionActivity attention = open();
-        View root = attention.getWindow().getDecorView();
-        clickRow(root, "丰田");
-        clickRow(root, "本田");
+        tap(attention, "丰田");
+        tap(attention, "本田");
         save(attention);
         assertEquals("[1, 3]", followed().toString());
-        clickRow(root, "大众");
+        tap(attention, "大众");
         click(attention, R.id.btn_submit);
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(attention.getWindowManager())).getViews();
         View warning = windows.get(windows.size() - 1);
@@ -49,25 +49,14 @@ public class AttentionTest extends MeTabBase {
     @Test
     public void remindersAreDeletedAndAdded() throws Exception {
         AttentionActivity attention = open();
-        final View root = attention.getWindow().getDecorView();
         click(attention, R.id.rb_attention_prompt);
-        waitUntil("the reminders", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(root, "上汽大众—朗逸") != null;
-            }
-        });
+        waitForText(attention, "上汽大众—朗逸");
         click(attention, R.id.tv_setting);
         idleFor(200);
-        View delete = ((View) find(root, "上汽大众—朗逸").getParent()).findViewById(R.id.iv_delete);
+        View delete = ((ListView) attention.findViewById(R.id.lv_special_suggestion)).getChildAt(1).findViewById(R.id.iv_delete);
         assertEquals(View.VISIBLE, delete.getVisibility());
         click(delete);
-        waitUntil("the empty list", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return visibleTexts(root).contains("您当前没有设置特别提醒的车型哦~");
-            }
-        });
+        waitForText(attention, "您当前没有设置特别提醒的车型哦~");
         assertEquals(0, server.state().table("focus_series").size());
         click(attention, R.id.tv_setting);
         idleFor(200);
@@ -76,23 +65,13 @@ public class AttentionTest extends MeTabBase {
                 click(tab.getView().findViewById(R.id.btn_submit));
             }
         }
-        final AttentionBrandListActivity brands = next(AttentionBrandListActivity.class);
-        waitUntil("the followed brands", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(brands.getWindow().getDecorView(), "丰田") != null;
-            }
-        });
-        assertEquals(null, find(brands.getWindow().getDecorView(), "本田"));
-        clickRow(brands.getWindow().getDecorView(), "丰田");
+        AttentionBrandListActivity brands = next(AttentionBrandListActivity.class);
+        waitForText(brands, "丰田");
+        assertFalse(visibleTexts(brands.getWindow().getDecorView()).contains("本田"));
+        tap(brands, "丰田");
         final AttentionSeriesListActivity series = next(AttentionSeriesListActivity.class);
-        waitUntil("the series", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(series.getWindow().getDecorView(), "卡罗拉") != null;
-            }
-        });
-        clickRow(series.getWindow().getDecorView(), "卡罗拉");
+        waitForText(series, "卡罗拉");
+        tap(series, "卡罗拉");
         click(series, R.id.btn_submit);
         waitUntil("the reminder saved", new Callable<Boolean>() {
             @Override
@@ -111,13 +90,7 @@ public class AttentionTest extends MeTabBase {
         click(main, R.id.li_self_attention);
         AttentionActivity attention = next(AttentionActivity.class);
         controller(attention).windowFocusChanged(true);
-        final View root = attention.getWindow().getDecorView();
-        waitUntil("the brands", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return find(root, "本田") != null;
-            }
-        });
+        waitForText(attention, "本田");
         return attention;
     }
 

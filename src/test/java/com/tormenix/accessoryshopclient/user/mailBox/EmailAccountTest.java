@@ -30,7 +30,7 @@ public class EmailAccountTest extends MeTabBase {
         assertEquals("修改邮箱账户", text(change, R.id.tv_title));
         submit(change, "east@example.com");
         assertEquals("邮箱修改成功", lastToast());
-        controller(mailbox).pause().resume();
+        backTo(mailbox);
         assertEquals("east@example.com", text(mailbox, R.id.tv_email));
     }
 
