@@ -4,18 +4,22 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.avoscloud.leanchatlib.controller.ChatManager;
+import com.brivivia.library.utils.DisplayUtils;
+import com.brivivia.library.utils.Preference;
 import com.tormenix.accessoryshopclient.MainActivity;
 import com.tormenix.accessoryshopclient.MeTabBase;
 import com.tormenix.accessoryshopclient.R;
 import com.tormenix.accessoryshopclient.WebInfoActivity;
-import com.avoscloud.leanchatlib.controller.ChatManager;
-import com.brivivia.library.utils.Preference;
 import com.tormenix.accessoryshopclient.db.ContactTable;
 import com.tormenix.accessoryshopclient.db.DatabaseHelper;
 import com.tormenix.accessoryshopclient.login.LoginActivity;
@@ -32,6 +36,7 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +82,7 @@ public class MeTabTest extends MeTabBase {
         gallery.activityInfo.name = "Gallery";
         shadowOf(app().getPackageManager()).addResolveInfoForIntent(pick, gallery);
         final LoginUserInfoFragment me = meTab(main);
+        Drawable placeholder = ((ImageView) main.findViewById(R.id.iv_avatar)).getDrawable();
         click(main, R.id.iv_avatar);
         shadowOf((AlertDialog) lastDialog()).clickOnItem(0);
         pick = nextIntent();
@@ -99,7 +105,10 @@ public class MeTabTest extends MeTabBase {
         byte[] stored = Base64.getDecoder().decode(server.state().find("files", "name",
                 url.substring(url.lastIndexOf('/') + 1)).get("data").getAsString());
         assertArrayEquals(new byte[]{(byte) 0xff, (byte) 0xd8}, new byte[]{stored[0], stored[1]});
-        assertNotNull(((android.widget.ImageView) main.findViewById(R.id.iv_avatar)).getDrawable());
+        Drawable shown = ((ImageView) main.findViewById(R.id.iv_avatar)).getDrawable();
+        assertNotSame(placeholder, shown);
+        int side = DisplayUtils.dp2pix(main, 60);
+        assertEquals(side, ((BitmapDrawable) shown).getBitmap().getWidth());
     }
 
     @Test
