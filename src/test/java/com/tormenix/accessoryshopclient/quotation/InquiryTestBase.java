@@ -1,0 +1,74 @@
+package com.tormenix.accessoryshopclient.quotation;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.tormenix.accessoryshopclient.AppTestBase;
+import com.tormenix.accessoryshopclient.GuideLineActivity;
+import com.tormenix.accessoryshopclient.MainActivity;
+import com.tormenix.accessoryshopclient.R;
+import com.tormenix.accessoryshopclient.WebInfoActivity;
+import com.tormenix.accessoryshopclient.login.LoginActivity;
+import com.tormenix.accessoryshopclient.splash.SplashActivity;
+
+import java.util.concurrent.Callable;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as a first run does (splash with the bootstrap, guide, agreement, login) and opens
+ * the inquiry tab; helpers for the lists of the inquiry screens.
+ */
+public abstract class InquiryTestBase extends AppTestBase {
+
+    protected MainActivity main;
+    protected QuotationListFragment inbox;
+
+    protected void startApp() throws Exception {
+        SplashActivity splash = launch(SplashActivity.class);
+        click(next(GuideLineActivity.class), R.id.btn_enter);
+        shadowOf(splash).receiveResult(new Intent(app(), GuideLineActivity.class), Activity.RESULT_OK, null);
+        click(next(WebInfoActivity.class), R.id.agree_button);
+        shadowOf(splash).receiveResult(new Intent(app(), WebInfoActivity.class), Activity.RESULT_OK, null);
+        idleFor(6000);
+        LoginActivity login = next(LoginActivity.class);
+        setText(login, R.id.et_mobile, MOBILE);
+        setText(login, R.id.et_password, PASSWORD);
+        click(login, R.id.btn_login);
+        main = next(MainActivity.class);
+        // The window gets focus on a device once the screen shows; that opens tab 0.
+        main.onWindowFocusChanged(true);
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof QuotationListFragment) {
+                inbox = (QuotationListFragment) fragment;
+            }
+        }
+        waitForRows(inbox.getView().findViewById(R.id.lv_quotation_list), 20);
+    }
+
+    /** Waits until the list shows count data rows (headers and footers aside). */
+    protected void waitForRows(final View list, final int count) throws Exception {
+        waitUntil(count + " rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows((ListView) list) == count;
+            }
+        });
+    }
+
+    protected static int rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** The view of a data row, as the list lays it out. */
+    protected static View row(ListView list, int index) {
+        int position = list.getHeaderViewsCount() + index;
+        return list.getAdapter().getView(position, null, (ViewGroup) list);
+    }
+}
