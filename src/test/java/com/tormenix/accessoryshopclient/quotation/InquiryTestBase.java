@@ -14,6 +14,7 @@ import com.tormenix.accessoryshopclient.MainActivity;
 import com.tormenix.accessoryshopclient.R;
 import com.tormenix.accessoryshopclient.WebInfoActivity;
 import com.tormenix.accessoryshopclient.login.LoginActivity;
+import com.tormenix.accessoryshopclient.quotationDetail.QuotationDetailActivity;
 import com.tormenix.accessoryshopclient.splash.SplashActivity;
 
 import java.util.concurrent.Callable;
@@ -49,6 +50,19 @@ public abstract class InquiryTestBase extends AppTestBase {
             }
         }
         waitForRows(inbox.getView().findViewById(R.id.lv_quotation_list), 20);
+    }
+
+    /** Opens the inquiry of a row of the inbox and waits for its detail. */
+    protected QuotationDetailActivity openDetail(int row) throws Exception {
+        row((ListView) inbox.getView().findViewById(R.id.lv_quotation_list), row).performClick();
+        final QuotationDetailActivity detail = next(QuotationDetailActivity.class);
+        waitUntil("detail", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.findViewById(R.id.li_loading_view).getVisibility() == View.GONE;
+            }
+        });
+        return detail;
     }
 
     /** Waits until the list shows count data rows (headers and footers aside). */
