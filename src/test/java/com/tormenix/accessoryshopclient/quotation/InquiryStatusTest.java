@@ -12,6 +12,7 @@ import com.tormenix.accessoryshopclient.quotation.fragment.InquiringFragment;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class InquiryStatusTest extends InquiryTestBase {
 
@@ -38,7 +39,7 @@ public class InquiryStatusTest extends InquiryTestBase {
         waitForRows(quoted.findViewById(R.id.lv_inquiring), 2);
         showAllTab(quoted);
         waitForRows(quoted.findViewById(R.id.lv_all), 3);
-        System.out.println("quoted: " + visibleTexts(row((ListView) quoted.findViewById(R.id.lv_all), 2)));
+        assertTrue(visibleTexts(row((ListView) quoted.findViewById(R.id.lv_all), 2)).contains("大众-帕萨特"));
     }
 
     /** Taps the 全部 tab and lets the pager's scroll settle, as the frames of a device do. */

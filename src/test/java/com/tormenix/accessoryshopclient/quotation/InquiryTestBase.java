@@ -55,7 +55,10 @@ public abstract class InquiryTestBase extends AppTestBase {
     /** Opens the inquiry of a row of the inbox and waits for its detail. */
     protected QuotationDetailActivity openDetail(int row) throws Exception {
         row((ListView) inbox.getView().findViewById(R.id.lv_quotation_list), row).performClick();
-        final QuotationDetailActivity detail = next(QuotationDetailActivity.class);
+        return loaded(next(QuotationDetailActivity.class));
+    }
+
+    protected QuotationDetailActivity loaded(final QuotationDetailActivity detail) throws Exception {
         waitUntil("detail", new Callable<Boolean>() {
             @Override
             public Boolean call() {

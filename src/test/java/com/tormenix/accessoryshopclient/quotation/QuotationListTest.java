@@ -12,6 +12,7 @@ import com.tormenix.accessoryshopclient.quotationDetail.QuotationDetailActivity;
 
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -20,27 +21,33 @@ import static org.junit.Assert.assertTrue;
 public class QuotationListTest extends InquiryTestBase {
 
     @Test
-    public void inboxPagesByLastTimeCachesFirstPageAndOpensDetail() throws Exception {
+    public void inboxPagesByLastTimeCachesFirstPageShowsBannerBadgesAndOpensDetail() throws Exception {
         startApp();
         ListView list = (ListView) inbox.getView().findViewById(R.id.lv_quotation_list);
-        System.out.println("inbox: " + visibleTexts(row(list, 0)));
-        assertTrue(Preference.get("key_inquiry_list").contains("\"inquiry_sheet_id\":5"));
+        assertTrue(visibleTexts(row(list, 0)).containsAll(Arrays.asList("丰田-卡罗拉", "共询 3 件配件", "来自 李记汽修厂")));
+        assertTrue(Preference.get("key_inquiry_list").contains("\"inquiry_sheet_id\":5,"));
         final View header = inbox.getView();
-        System.out.println("header: " + visibleTexts(header.findViewById(R.id.li_new_inquiry)));
+        waitUntil("banner", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return header.findViewById(R.id.banner_layout).getVisibility() == View.VISIBLE;
+            }
+        });
         ViewGroup banner = (ViewGroup) ((ViewGroup) header.findViewById(R.id.banner_viewpager)).getChildAt(0);
-        System.out.println("banner: " + banner.getChildCount()+ " " + header.findViewById(R.id.banner_layout).getVisibility());
         click(banner.getChildAt(0));
         assertActivity(WebInfoActivity.class, nextIntent());
+
         inbox.onRefresh();
         waitUntil("badges", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return visibleTexts(header.findViewById(R.id.li_new_inquiry)).contains("14");
+                return visibleTexts(header.findViewById(R.id.li_header)).toString()
+                        .equals("[搜索询价单, 14, 新的询价, 19, 未报价, 2, 已报价]");
             }
         });
-        System.out.println("header: " + visibleTexts(header.findViewById(R.id.li_header)));
         inbox.onLoad();
         waitForRows(list, 24);
+        assertTrue(visibleTexts(row(list, 20)).contains("奥迪-A4L"));
         row(list, 0).performClick();
         Intent detail = nextIntent();
         assertActivity(QuotationDetailActivity.class, detail);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ListView;
 
 import com.tormenix.accessoryshopclient.R;
@@ -25,10 +26,10 @@ public class QuotationDetailTest extends InquiryTestBase {
     public void detailShowsInquiryPhotosOtherQuotesAndShop() throws Exception {
         startApp();
         QuotationDetailActivity detail = openDetail(0);
-        System.out.println("detail: " + visibleTexts(detail.getWindow().getDecorView()));
         assertEquals("丰田-卡罗拉", text(detail, R.id.tv_car_name));
         assertEquals("询价备注:保险杠有裂纹，需要配套卡扣", text(detail, R.id.tv_comments));
         assertEquals("李记汽修厂", text(detail, R.id.tv_repair_shop));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_order_state).getVisibility());
         assertEquals(3, ((ListView) detail.findViewById(R.id.lv_add_price_list)).getAdapter().getCount());
 
         click(detail, R.id.iv_car_vin);
@@ -58,7 +59,6 @@ public class QuotationDetailTest extends InquiryTestBase {
             }
         });
         String quote = visibleTexts(other.getWindow().getDecorView()).toString();
-        System.out.println("other: " + quote);
         assertTrue(quote, quote.contains("￥860") && quote.contains("原厂件，含雾灯框"));
     }
 

@@ -32,27 +32,25 @@ public class QuotingTest extends InquiryTestBase {
     /** Opens AddPriceActivity from a view of the detail and waits for its attributes and presets. */
     private AddPriceActivity addPrice(View opener, final int presets) throws Exception {
         click(opener);
-        final AddPriceActivity addPrice = next(AddPriceActivity.class);
-        waitUntil("presets", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ((ListView) addPrice.findViewById(R.id.lv_common_setting)).getCount() == presets;
-            }
-        });
+        AddPriceActivity addPrice = next(AddPriceActivity.class);
+        waitForPresets(addPrice, presets);
         assertEquals(2, ((ListView) addPrice.findViewById(R.id.lv_level)).getCount());
         return addPrice;
+    }
+
+    private void waitForPresets(AddPriceActivity addPrice, final int count) throws Exception {
+        final ListView presets = (ListView) addPrice.findViewById(R.id.lv_common_setting);
+        waitUntil(count + " presets", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return presets.getCount() == count;
+            }
+        });
     }
 
     /** The row of the first quote of the first accessory. */
     private static View quote(ListView accessories) {
         return row((ListView) row(accessories, 0).findViewById(R.id.lv_accessory_quality), 0);
-    }
-
-    /** Hands AddPriceActivity's result back to the detail, as the system does when it finishes. */
-    private void returnResult(QuotationDetailActivity detail, AddPriceActivity addPrice) {
-        assertEquals(QuotationDetailActivity.RESULT_CODE, shadowOf(addPrice).getResultCode());
-        shadowOf(detail).receiveResult(new Intent(detail, AddPriceActivity.class),
-                shadowOf(addPrice).getResultCode(), shadowOf(addPrice).getResultIntent());
     }
 
     @Test
@@ -68,7 +66,8 @@ public class QuotingTest extends InquiryTestBase {
         setText(addPrice, R.id.et_price, "350.5");
         setText(addPrice, R.id.et_comments, "原厂正品");
         click(addPrice, R.id.btn_submit);
-        returnResult(detail, addPrice);
+        assertEquals(QuotationDetailActivity.RESULT_CODE, shadowOf(addPrice).getResultCode());
+        returnTo(detail, addPrice);
         click(detail, R.id.btn_submit);
         waitForText(detail.findViewById(R.id.tv_title), "报价详情");
         assertEquals("修改报价", text(detail, R.id.btn_submit));
@@ -81,7 +80,7 @@ public class QuotingTest extends InquiryTestBase {
         assertEquals("350.5", text(edit, R.id.et_price));
         setText(edit, R.id.et_price, "330");
         click(edit, R.id.btn_submit);
-        returnResult(detail, edit);
+        returnTo(detail, edit);
         click(detail, R.id.btn_submit);
         waitUntil("updated quote", new Callable<Boolean>() {
             @Override
@@ -153,8 +152,8 @@ public class QuotingTest extends InquiryTestBase {
         startApp();
         QuotationDetailActivity detail = openDetail(0);
         click(detail, R.id.btn_submit);
-        View opener = row((ListView) detail.findViewById(R.id.lv_add_price_list), 0).findViewById(R.id.li_add_price);
-        AddPriceActivity addPrice = addPrice(opener, 2);
+        AddPriceActivity addPrice = addPrice(
+                row((ListView) detail.findViewById(R.id.lv_add_price_list), 0).findViewById(R.id.li_add_price), 2);
         int[][] choices = {{1, 1, 2}, {0, 0, 1}, {1, 2, 0}};
         for (int[] choice : choices) {
             click(addPrice, R.id.tv_add_setting);
@@ -165,15 +164,11 @@ public class QuotingTest extends InquiryTestBase {
         click(addPrice, R.id.tv_add_setting);
         SettingCommonAttributesActivity sixth = next(SettingCommonAttributesActivity.class);
         submitPreset(sixth, 0, 1, 1);
-        waitUntil("refusal", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return "常用配置最多5个".equals(lastToast());
-            }
-        });
+        waitForToast("常用配置最多5个");
         assertFalse(sixth.isFinishing());
 
-        addPrice = addPrice(opener, 5);
+        backTo(addPrice);
+        waitForPresets(addPrice, 5);
         assertEquals(View.GONE, addPrice.findViewById(R.id.tv_add_setting).getVisibility());
         ListView presets = (ListView) addPrice.findViewById(R.id.lv_common_setting);
         assertEquals("品牌件/三个月/三天", text(row(presets, 2), R.id.tv_setting));
@@ -187,13 +182,52 @@ public class QuotingTest extends InquiryTestBase {
         click(delete, R.id.btn_cancel);
         waitFinished(delete);
 
-        addPrice = addPrice(opener, 4);
+        backTo(addPrice);
+        waitForPresets(addPrice, 4);
         assertEquals(View.VISIBLE, addPrice.findViewById(R.id.tv_add_setting).getVisibility());
-        presets = (ListView) addPrice.findViewById(R.id.lv_common_setting);
         assertEquals("品牌件/三个月/现货", text(row(presets, 1), R.id.tv_setting));
     }
 
     private static String text(View view, int id) {
         return ((android.widget.TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void quotingAClosedInquiryOrUpdatingToNoQuoteIsRefused() throws Exception {
+        login();
+        QuotationDetailActivity closed = detail(3);
+        click(closed, R.id.btn_submit);
+        waitForToast("本次询价已结束");
+        assertEquals("开始报价", text(closed, R.id.btn_submit));
+
+        QuotationDetailActivity quoted = detail(4);
+        click(quoted, R.id.btn_submit);
+        final ListView accessories = (ListView) quoted.findViewById(R.id.lv_add_price_list);
+        for (int i = 0; i < 2; i++) {
+            ListView quotes = (ListView) row(accessories, i).findViewById(R.id.lv_accessory_quality);
+            click(row(quotes, 0).findViewById(R.id.iv_delete_accessory));
+        }
+        click(quoted, R.id.btn_submit);
+        waitForToast("请添加报价");
+        waitUntil("quote shown again", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return visibleTexts(quote(accessories)).contains("￥450.00");
+            }
+        });
+    }
+
+    private QuotationDetailActivity detail(int inquiry) throws Exception {
+        Intent intent = new Intent(app(), QuotationDetailActivity.class).putExtra("inquiry_sheet_id", inquiry);
+        return loaded(launch(QuotationDetailActivity.class, intent));
+    }
+
+    private void waitForToast(final String text) throws Exception {
+        waitUntil(text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(lastToast());
+            }
+        });
     }
 }
