@@ -1,6 +1,5 @@
 package apiserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -11,10 +10,9 @@ import apiserver.ApiServer.ApiError;
 import apiserver.ApiServer.Request;
 
 /**
- * Main-screen housekeeping of the API server stand-in: the badge counters (v3/corners), counted
- * from the other areas' tables as they stand; the banner activities (v3/user/advertisement) of
- * the caller's role, from table "advertisements"; the daily sign-in (v3/sign), kept in table
- * "signs".
+ * Main-screen housekeeping of the API server stand-in: the badge counters (v3/corners), each
+ * counted by its area from its tables as they stand, and the daily sign-in (v3/sign), kept in
+ * table "signs". The banner (v3/user/advertisement) is served with the inquiries (QuotationRoutes).
  */
 class MainRoutes {
 
@@ -23,28 +21,16 @@ class MainRoutes {
         server.route("GET", "v3/corners", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Request request) throws ApiError {
-                JsonObject account = request.account();
+                JsonElement merchant = request.account().get("merchant");
+                int merchantId = merchant != null && merchant.isJsonObject()
+                        ? merchant.getAsJsonObject().get("id").getAsInt() : 0;
+                JsonObject corners = new JsonObject();
+                QuotationRoutes.count(state, merchantId, corners);
+                OrderRoutes.count(state, merchantId, corners);
+                LogisticsRoutes.count(state, merchantId, corners);
                 JsonObject answer = new JsonObject();
-                answer.addProperty("server_time", now());
-                answer.add("accessory_shop_corners", corners(state, merchantId(account)));
-                return answer;
-            }
-        });
-        server.route("GET", "v3/user/advertisement", new ApiServer.Handler() {
-            @Override
-            public JsonObject handle(Request request) throws ApiError {
-                JsonObject account = request.account();
-                JsonArray activities = new JsonArray();
-                for (JsonObject row : state.findAll("advertisements", "role", account.get("role").getAsInt())) {
-                    JsonObject activity = new JsonObject();
-                    activity.addProperty("title", row.get("title").getAsString());
-                    activity.addProperty("url", row.get("url").getAsString());
-                    activity.addProperty("image", server.url() + row.get("image").getAsString());
-                    activities.add(activity);
-                }
-                JsonObject answer = new JsonObject();
-                answer.addProperty("server_time", String.valueOf(now()));
-                answer.add("activities", activities);
+                answer.addProperty("server_time", System.currentTimeMillis() / 1000);
+                answer.add("accessory_shop_corners", corners);
                 return answer;
             }
         });
@@ -65,24 +51,5 @@ class MainRoutes {
                 return null;
             }
         });
-    }
-
-    /** The accessory shop's counters; a table that no area has seeded yet counts 0. */
-    static JsonObject corners(State state, int merchantId) {
-        int fresh = 0, notQuoted = 0, quoted = 0;
-        JsonObject corners = new JsonObject();
-        corners.addProperty("total_new", fresh);
-        corners.addProperty("total_not_quoted", notQuoted);
-        corners.addProperty("total_quoted", quoted);
-        return corners;
-    }
-
-    static int merchantId(JsonObject account) {
-        JsonElement merchant = account.get("merchant");
-        return merchant != null && merchant.isJsonObject() ? merchant.getAsJsonObject().get("id").getAsInt() : 0;
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 }

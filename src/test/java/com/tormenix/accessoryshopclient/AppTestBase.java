@@ -327,4 +327,15 @@ public abstract class AppTestBase {
                 shadowOf(finished).getResultIntent());
         idle();
     }
+
+    /** The controller of a screen that launch or next started, to drive its lifecycle (new intent, window focus). */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> ActivityController<T> controller(T activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                return (ActivityController<T>) controller;
+            }
+        }
+        return null;
+    }
 }
