@@ -213,16 +213,6 @@ public abstract class AppTestBase {
         return next(LoginActivity.class);
     }
 
-    /** The controller of an activity that this test launched, to move it through its lifecycle. */
-    protected ActivityController<?> controller(Activity activity) {
-        for (ActivityController<?> controller : controllers) {
-            if (controller.get() == activity) {
-                return controller;
-            }
-        }
-        throw new IllegalArgumentException("not launched by this test: " + activity);
-    }
-
     /** The user leaves the app (home key) and comes back: every screen stops, the unfinished ones start again. */
     protected void leaveAndReturn() {
         List<ActivityController<?>> shown = new ArrayList<>();

@@ -8,12 +8,20 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.PopupWindow;
 
 import com.avos.avoscloud.AVInstallation;
 import com.brivivia.library.utils.Preference;
+import com.tormenix.accessoryshopclient.appointment.status.AppointmentSheetListActivity;
 import com.tormenix.accessoryshopclient.login.LoginActivity;
+import com.tormenix.accessoryshopclient.orderList.OrderListStatusActivity;
+import com.tormenix.accessoryshopclient.quotation.QuoteStatusActivity;
+import com.tormenix.accessoryshopclient.status.QuotedListType;
 import com.tormenix.accessoryshopclient.utils.BriviviaCache;
+import com.tormenix.briviviaClient.Domain.AppointmentStatus;
+import com.tormenix.briviviaClient.Domain.status.PaymentStatus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +37,44 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen's own jobs: badges, to-do window, push subscription, service contact, application check. */
 public class MainActivityTest extends AppTestBase {
+
+    @Test
+    public void countersFeedTheTabBadgesAndTheTodoWindowWhoseRowsOpenTheirLists() throws Exception {
+        MainActivity main = login();
+        controller(main).windowFocusChanged(true);
+        View todo = todo().getContentView();
+        assertEquals("[待办事项, 新的询价, 14, 待发货订单, 3, 已确认预约单, 3, 知道了]", visibleTexts(todo).toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fr_mask).getVisibility());
+        TabLayout tabs = (TabLayout) main.findViewById(R.id.tb_main);
+        assertEquals("[14, 报价]", visibleTexts(tabs.getTabAt(0).getCustomView()).toString());
+        assertEquals("[4, 采购单]", visibleTexts(tabs.getTabAt(1).getCustomView()).toString());
+
+        click(todo.findViewById(R.id.li_new_inquiry));
+        assertFalse(shadowOf(app()).getLatestPopupWindow().isShowing());
+        assertEquals(View.GONE, main.findViewById(R.id.fr_mask).getVisibility());
+        Intent inquiries = nextIntent();
+        assertActivity(QuoteStatusActivity.class, inquiries);
+        assertEquals(QuotedListType.NEW_INQUIRY.getType(), inquiries.getIntExtra("quotation_status", -1));
+        click(todo.findViewById(R.id.li_to_send_order_layout));
+        Intent orders = nextIntent();
+        assertActivity(OrderListStatusActivity.class, orders);
+        assertEquals(PaymentStatus.WAIT_FOR_DELIVERY.getStatus(), orders.getIntExtra("order_status", -1));
+        click(todo.findViewById(R.id.li_to_confirmed_sheet));
+        Intent sheets = nextIntent();
+        assertActivity(AppointmentSheetListActivity.class, sheets);
+        assertEquals(AppointmentStatus.Status.CONFIRMED, sheets.getSerializableExtra("appointment_sheet_status"));
+    }
+
+    @Test
+    public void comingBackToTheAppShowsTheTodoWindowAgain() throws Exception {
+        MainActivity main = login();
+        controller(main).windowFocusChanged(true);
+        PopupWindow todo = todo();
+        click(todo.getContentView().findViewById(R.id.bt_submit));
+        assertFalse(todo.isShowing());
+        leaveAndReturn();
+        assertTrue(todo.isShowing());
+    }
 
     @Test
     public void mainScreenSubscribesPushAndAddsTheServiceContactOnce() throws Exception {
@@ -67,6 +113,17 @@ public class MainActivityTest extends AppTestBase {
                 return BriviviaCache.getsLoginUser().getUser().getApplication() == 2;
             }
         });
+    }
+
+    private PopupWindow todo() throws Exception {
+        waitUntil("the to-do window", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                PopupWindow window = shadowOf(app()).getLatestPopupWindow();
+                return window != null && window.isShowing();
+            }
+        });
+        return shadowOf(app()).getLatestPopupWindow();
     }
 
     /** The phone's contacts, as far as the main screen reads and writes them. */

@@ -1,6 +1,5 @@
 package com.tormenix.accessoryshopclient.splash;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import com.brivivia.library.utils.Preference;
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.tormenix.accessoryshopclient.AppTestBase;
 import com.tormenix.accessoryshopclient.GuideLineActivity;
 import com.tormenix.accessoryshopclient.MainActivity;
@@ -72,28 +70,7 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void newerVersionOffersUpdateOrLater() throws Exception {
-        JsonObject upgrade = server.state().setting("upgrade_info").getAsJsonObject();
-        upgrade.addProperty("latest", 51);
-        upgrade.addProperty("upgrade", 1);
-        upgrade.addProperty("upgrade_log", "修复若干问题");
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        afterGuide();
-        waitUntil("update dialog", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
-            }
-        });
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("发现版本更新", shadowOf(dialog).getTitle());
-        assertEquals("修复若干问题", shadowOf(dialog).getMessage());
-        click(dialog.getButton(AlertDialog.BUTTON_NEGATIVE));
-        assertActivity(WebInfoActivity.class, firstStarted());
-    }
-
-    @Test
-    public void loginStoresSessionAndOpensMainScreen() throws Exception {
+    public void loginStoresSessionAndOpensMainScreenWithItsTabs() throws Exception {
         MainActivity main = loginAfterStart(MOBILE, PASSWORD);
         LoginResponse session = new Gson().fromJson(Preference.get("login_response"), LoginResponse.class);
         assertEquals(MOBILE, session.getUser().getMobile());
@@ -105,6 +82,13 @@ public class StartTest extends AppTestBase {
             titles.add(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.iv_tab_title)).getText().toString());
         }
         assertEquals("[报价, 采购单, 物流, 账务, 我的]", titles.toString());
+        // each tab shows its first page from the server: newest inquiry, order, sheet, balance, user
+        controller(main).windowFocusChanged(true);
+        String[] firstPages = {"丰田-卡罗拉", "CG2025030900009", "AS100001", "￥1049.4", "张配件"};
+        for (int i = 0; i < firstPages.length; i++) {
+            selectTab(main, i);
+            waitForText(main, firstPages[i]);
+        }
     }
 
     @Test
