@@ -1,5 +1,6 @@
 package com.tormenix.accessoryshopclient.quotationDetail;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -7,8 +8,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 
+import com.avoscloud.leanchatlib.activity.AVChatActivity;
+import com.avoscloud.leanchatlib.utils.Constants;
 import com.tormenix.accessoryshopclient.R;
 import com.tormenix.accessoryshopclient.basicInfo.ShopInfoActivity;
+import com.tormenix.accessoryshopclient.common.CallActivity;
 import com.tormenix.accessoryshopclient.quotation.InquiryTestBase;
 import com.tormenix.briviviaClient.Domain.status.ShopType;
 
@@ -19,6 +23,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class QuotationDetailTest extends InquiryTestBase {
 
@@ -60,6 +65,24 @@ public class QuotationDetailTest extends InquiryTestBase {
         });
         String quote = visibleTexts(other.getWindow().getDecorView()).toString();
         assertTrue(quote, quote.contains("￥860") && quote.contains("原厂件，含雾灯框"));
+    }
+
+    @Test
+    public void repairShopCanBeMessagedAndCalledFree() throws Exception {
+        startApp();
+        QuotationDetailActivity detail = openDetail(0);
+        click(detail, R.id.tv_send_message);
+        Intent chat = nextIntent();
+        assertActivity(AVChatActivity.class, chat);
+        assertEquals("a1b2c3d4-0002", chat.getStringExtra(Constants.MEMBER_ID));
+
+        shadowOf(app()).grantPermissions(Manifest.permission.CALL_PHONE);
+        click(detail, R.id.tv_call_him);
+        AlertDialog choices = (AlertDialog) lastDialog();
+        choices.getListView().performItemClick(null, 0, 0);
+        Intent call = nextIntent();
+        assertActivity(CallActivity.class, call);
+        assertEquals("13800000002", call.getStringExtra("called_mobile"));
     }
 
     @Test
