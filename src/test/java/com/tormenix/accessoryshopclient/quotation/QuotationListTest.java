@@ -37,7 +37,14 @@ public class QuotationListTest extends InquiryTestBase {
         click(banner.getChildAt(0));
         assertActivity(WebInfoActivity.class, nextIntent());
 
+        Preference.clear("key_inquiry_list");
         inbox.onRefresh();
+        waitUntil("the refreshed first page", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Preference.get("key_inquiry_list") != null;
+            }
+        });
         waitUntil("badges", new Callable<Boolean>() {
             @Override
             public Boolean call() {
