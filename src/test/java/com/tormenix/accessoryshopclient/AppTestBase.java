@@ -138,7 +138,11 @@ public abstract class AppTestBase {
 
     /** Logs in with this seeded account (password PASSWORD) through the login screen. */
     protected MainActivity login(String mobile) throws Exception {
-        LoginActivity login = launch(LoginActivity.class);
+        return logIn(launch(LoginActivity.class), mobile);
+    }
+
+    /** Types the account into the login screen, taps 登录 and returns the main screen it opens. */
+    protected MainActivity logIn(LoginActivity login, String mobile) throws Exception {
         setText(login, R.id.et_mobile, mobile);
         setText(login, R.id.et_password, PASSWORD);
         click(login, R.id.btn_login);

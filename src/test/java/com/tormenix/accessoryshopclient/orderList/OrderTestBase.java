@@ -9,12 +9,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.tormenix.accessoryshopclient.AppTestBase;
-import com.tormenix.accessoryshopclient.GuideLineActivity;
 import com.tormenix.accessoryshopclient.MainActivity;
 import com.tormenix.accessoryshopclient.R;
-import com.tormenix.accessoryshopclient.WebInfoActivity;
-import com.tormenix.accessoryshopclient.login.LoginActivity;
-import com.tormenix.accessoryshopclient.splash.SplashActivity;
 import com.tormenix.briviviaClient.response.OrderListResponse;
 
 import org.robolectric.Robolectric;
@@ -24,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a first run does (splash with the bootstrap, guide, agreement, login), opens
@@ -35,17 +30,7 @@ public abstract class OrderTestBase extends AppTestBase {
     protected MainActivity main;
 
     protected MainActivity startApp() throws Exception {
-        SplashActivity splash = launch(SplashActivity.class);
-        click(next(GuideLineActivity.class), R.id.btn_enter);
-        shadowOf(splash).receiveResult(new Intent(app(), GuideLineActivity.class), Activity.RESULT_OK, null);
-        click(next(WebInfoActivity.class), R.id.agree_button);
-        shadowOf(splash).receiveResult(new Intent(app(), WebInfoActivity.class), Activity.RESULT_OK, null);
-        idleFor(6000);
-        LoginActivity login = next(LoginActivity.class);
-        setText(login, R.id.et_mobile, MOBILE);
-        setText(login, R.id.et_password, PASSWORD);
-        click(login, R.id.btn_login);
-        main = next(MainActivity.class);
+        main = logIn(start(), MOBILE);
         return main;
     }
 

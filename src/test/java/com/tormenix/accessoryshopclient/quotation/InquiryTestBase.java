@@ -1,7 +1,5 @@
 package com.tormenix.accessoryshopclient.quotation;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,17 +7,12 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.tormenix.accessoryshopclient.AppTestBase;
-import com.tormenix.accessoryshopclient.GuideLineActivity;
 import com.tormenix.accessoryshopclient.MainActivity;
 import com.tormenix.accessoryshopclient.R;
-import com.tormenix.accessoryshopclient.WebInfoActivity;
-import com.tormenix.accessoryshopclient.login.LoginActivity;
 import com.tormenix.accessoryshopclient.quotationDetail.QuotationDetailActivity;
-import com.tormenix.accessoryshopclient.splash.SplashActivity;
 
 import java.util.concurrent.Callable;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as a first run does (splash with the bootstrap, guide, agreement, login) and opens
@@ -31,17 +24,7 @@ public abstract class InquiryTestBase extends AppTestBase {
     protected QuotationListFragment inbox;
 
     protected void startApp() throws Exception {
-        SplashActivity splash = launch(SplashActivity.class);
-        click(next(GuideLineActivity.class), R.id.btn_enter);
-        shadowOf(splash).receiveResult(new Intent(app(), GuideLineActivity.class), Activity.RESULT_OK, null);
-        click(next(WebInfoActivity.class), R.id.agree_button);
-        shadowOf(splash).receiveResult(new Intent(app(), WebInfoActivity.class), Activity.RESULT_OK, null);
-        idleFor(6000);
-        LoginActivity login = next(LoginActivity.class);
-        setText(login, R.id.et_mobile, MOBILE);
-        setText(login, R.id.et_password, PASSWORD);
-        click(login, R.id.btn_login);
-        main = next(MainActivity.class);
+        main = logIn(start(), MOBILE);
         // The window gets focus on a device once the screen shows; that opens tab 0.
         main.onWindowFocusChanged(true);
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
