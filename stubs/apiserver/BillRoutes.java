@@ -206,13 +206,7 @@ class BillRoutes {
                 } else {
                     throw new ApiError(422, "验证码类型不正确");
                 }
-                // The real service texts the code; here it is kept in the state.
-                JsonObject code = new JsonObject();
-                code.addProperty("mobile", mobile);
-                code.addProperty("type", type);
-                code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
-                state.table("qzt_sms_codes").removeAll(state.findAll("qzt_sms_codes", "mobile", mobile));
-                state.table("qzt_sms_codes").add(code);
+                StartRoutes.sendSmsCode(state, "qzt_sms_codes", mobile, type);
                 return null;
             }
         });
@@ -226,7 +220,7 @@ class BillRoutes {
                 String mobile = request.param("mobileNo");
                 String certNo = request.param("certNo");
                 String realName = request.param("realName");
-                useCode(state, mobile, "REGISTER", request.param("captcha"));
+                StartRoutes.useSmsCode(state, "qzt_sms_codes", mobile, "REGISTER", request.param("captcha"));
                 if (certNo == null || !certNo.matches("\\d{17}[\\dXx]")) {
                     throw new ApiError(422, "身份证号码格式不正确");
                 }
@@ -250,7 +244,7 @@ class BillRoutes {
                 if (member.get("is_bind_bank").getAsBoolean()) {
                     throw new ApiError(409, "已绑定提现银行卡，请先解绑");
                 }
-                useCode(state, member.get("phone").getAsString(), "BIND_BANK_CARD", request.param("captcha"));
+                StartRoutes.useSmsCode(state, "qzt_sms_codes", member.get("phone").getAsString(), "BIND_BANK_CARD", request.param("captcha"));
                 String card = request.param("bankCardNo");
                 checkCard(card);
                 boolean isPublic = request.intParam("publicTag", 0) == 1;
@@ -470,16 +464,6 @@ class BillRoutes {
             }
         }
         return undrawn;
-    }
-
-    /** Checks and uses up the QiZhangTong SMS code of this type sent to this mobile. */
-    private static void useCode(State state, String mobile, String type, String code) throws ApiError {
-        JsonObject sent = state.find("qzt_sms_codes", "mobile", mobile);
-        if (sent == null || code == null || !type.equals(sent.get("type").getAsString())
-                || !sent.get("code").getAsString().equals(code)) {
-            throw new ApiError(422, "验证码错误");
-        }
-        state.table("qzt_sms_codes").remove(sent);
     }
 
     private static void checkCard(String card) throws ApiError {

@@ -217,21 +217,10 @@ class OrderRoutes {
                 request.client();
                 Map<String, JsonArray> groups = new TreeMap<>();
                 for (JsonObject brand : state.table("car_brands")) {
-                    String letter = brand.get("first_letter").getAsString();
-                    if (!groups.containsKey(letter)) {
-                        groups.put(letter, new JsonArray());
-                    }
-                    groups.get(letter).add(brand);
-                }
-                JsonArray brands = new JsonArray();
-                for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
-                    JsonObject row = new JsonObject();
-                    row.addProperty("first_letter", group.getKey());
-                    row.add("brand", group.getValue());
-                    brands.add(row);
+                    State.addToGroup(groups, brand.get("first_letter").getAsString(), brand);
                 }
                 JsonObject answer = timed();
-                answer.add("brands", brands);
+                answer.add("brands", State.groups(groups, "first_letter", "brand"));
                 return answer;
             }
         });
@@ -241,21 +230,10 @@ class OrderRoutes {
                 request.client();
                 Map<String, JsonArray> makers = new LinkedHashMap<>();
                 for (JsonObject series : state.findAll("car_series", "brand_id", request.intParam("brand_id", 0))) {
-                    String maker = series.get("automaker").getAsString();
-                    if (!makers.containsKey(maker)) {
-                        makers.put(maker, new JsonArray());
-                    }
-                    makers.get(maker).add(seriesRow(series));
-                }
-                JsonArray groups = new JsonArray();
-                for (Map.Entry<String, JsonArray> maker : makers.entrySet()) {
-                    JsonObject row = new JsonObject();
-                    row.addProperty("automaker", maker.getKey());
-                    row.add("series", maker.getValue());
-                    groups.add(row);
+                    State.addToGroup(makers, series.get("automaker").getAsString(), seriesRow(series));
                 }
                 JsonObject answer = timed();
-                answer.add("brand_series", groups);
+                answer.add("brand_series", State.groups(makers, "automaker", "series"));
                 return answer;
             }
         });

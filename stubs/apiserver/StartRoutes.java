@@ -44,13 +44,7 @@ class StartRoutes {
                 if (mobile == null || !mobile.matches("1\\d{10}")) {
                     throw new ApiError(422, "手机号格式不正确");
                 }
-                // The real server texts the code; here it is kept in the state, where a tester reads it.
-                JsonObject code = new JsonObject();
-                code.addProperty("mobile", mobile);
-                code.addProperty("type", request.intParam("type", 0));
-                code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
-                state.table("sms_codes").removeAll(state.findAll("sms_codes", "mobile", mobile));
-                state.table("sms_codes").add(code);
+                sendSmsCode(state, "sms_codes", mobile, String.valueOf(request.intParam("type", 0)));
                 return null;
             }
         });
@@ -63,7 +57,7 @@ class StartRoutes {
                 if (account == null) {
                     throw new ApiError(404, "该账号不存在");
                 }
-                useSmsCode(state, mobile, request.param("sms_code"));
+                useSmsCode(state, "sms_codes", mobile, null, request.param("sms_code"));
                 account.addProperty("password", request.param("password"));
                 return null;
             }
@@ -76,7 +70,7 @@ class StartRoutes {
                 if (state.find("accounts", "mobile", mobile) != null) {
                     throw new ApiError(409, "该手机号已注册");
                 }
-                useSmsCode(state, mobile, request.param("sms_code"));
+                useSmsCode(state, "sms_codes", mobile, null, request.param("sms_code"));
                 JsonObject account = new JsonObject();
                 account.addProperty("uuid", java.util.UUID.randomUUID().toString());
                 account.addProperty("mobile", mobile);
@@ -106,12 +100,26 @@ class StartRoutes {
         });
     }
 
-    /** Checks and uses up the SMS code sent to this mobile. */
-    static void useSmsCode(State state, String mobile, String code) throws ApiError {
-        JsonObject sent = state.find("sms_codes", "mobile", mobile);
-        if (sent == null || code == null || !sent.get("code").getAsString().equals(code)) {
+    /**
+     * Sends a new SMS code of this type to the mobile. The real server texts it; here it is kept
+     * in the table, where a tester reads it.
+     */
+    static void sendSmsCode(State state, String table, String mobile, String type) {
+        JsonObject code = new JsonObject();
+        code.addProperty("mobile", mobile);
+        code.addProperty("type", type);
+        code.addProperty("code", String.format("%06d", RANDOM.nextInt(1000000)));
+        state.table(table).removeAll(state.findAll(table, "mobile", mobile));
+        state.table(table).add(code);
+    }
+
+    /** Checks and uses up the SMS code sent to this mobile (of this type, unless type is null). */
+    static void useSmsCode(State state, String table, String mobile, String type, String code) throws ApiError {
+        JsonObject sent = state.find(table, "mobile", mobile);
+        if (sent == null || code == null || (type != null && !type.equals(sent.get("type").getAsString()))
+                || !sent.get("code").getAsString().equals(code)) {
             throw new ApiError(422, "验证码错误");
         }
-        state.table("sms_codes").remove(sent);
+        state.table(table).remove(sent);
     }
 }

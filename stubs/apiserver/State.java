@@ -111,6 +111,26 @@ public class State {
         return array;
     }
 
+    /** Adds a row to the group of this key, making the group on first use. */
+    public static void addToGroup(Map<String, JsonArray> groups, String key, JsonElement row) {
+        if (!groups.containsKey(key)) {
+            groups.put(key, new JsonArray());
+        }
+        groups.get(key).add(row);
+    }
+
+    /** The groups in the map's order, each an object {keyName: key, listName: its rows}. */
+    public static JsonArray groups(Map<String, JsonArray> groups, String keyName, String listName) {
+        JsonArray array = new JsonArray();
+        for (Map.Entry<String, JsonArray> group : groups.entrySet()) {
+            JsonObject row = new JsonObject();
+            row.addProperty(keyName, group.getKey());
+            row.add(listName, group.getValue());
+            array.add(row);
+        }
+        return array;
+    }
+
     /** A deep copy of a row, so an answer can be shaped without touching the state. */
     public static JsonObject copy(JsonObject row) {
         return new JsonParser().parse(row.toString()).getAsJsonObject();

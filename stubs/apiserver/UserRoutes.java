@@ -199,21 +199,10 @@ class UserRoutes {
                     row.add("id", series.get("id"));
                     row.add("name", series.get("name"));
                     row.addProperty("is_focused", followed.contains(series.get("id").getAsInt()));
-                    String maker = series.get("manufacturer").getAsString();
-                    if (!byMaker.containsKey(maker)) {
-                        byMaker.put(maker, new JsonArray());
-                    }
-                    byMaker.get(maker).add(row);
-                }
-                JsonArray data = new JsonArray();
-                for (Map.Entry<String, JsonArray> entry : byMaker.entrySet()) {
-                    JsonObject group = new JsonObject();
-                    group.addProperty("manufacturer", entry.getKey());
-                    group.add("vehicle_series", entry.getValue());
-                    data.add(group);
+                    State.addToGroup(byMaker, series.get("manufacturer").getAsString(), row);
                 }
                 JsonObject answer = new JsonObject();
-                answer.add("data", data);
+                answer.add("data", State.groups(byMaker, "manufacturer", "vehicle_series"));
                 return answer;
             }
         });
