@@ -7,6 +7,7 @@ import com.tormenix.accessoryshopclient.orderList.OrderListDetailActivity;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -43,6 +44,16 @@ public class BillTest extends BillTabTestBase {
         final ApplyDrawBillActivity apply = next(ApplyDrawBillActivity.class);
         waitForText(apply, "银行转账");
         waitForText(apply, "￥792.0");
+        // The rows first shown come from the tab's data; the screen submits only once the
+        // server's undrawn bills have arrived, which nothing on screen tells apart.
+        final Field undrawn = ApplyDrawBillActivity.class.getDeclaredField("mBillOrderList");
+        undrawn.setAccessible(true);
+        waitUntil("undrawn bills", new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                return undrawn.get(apply) != null;
+            }
+        });
         click(apply, R.id.btn_submit);
         waitUntil("application sent", new Callable<Boolean>() {
             @Override

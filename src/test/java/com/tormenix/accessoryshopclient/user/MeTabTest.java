@@ -44,7 +44,7 @@ public class MeTabTest extends MeTabBase {
 
     @Test
     public void tabShowsTheAccountAsTheServerHoldsIt() throws Exception {
-        MainActivity main = login();
+        final MainActivity main = login();
         account().addProperty("credits", 320);
         LoginUserInfoFragment me = meTab(main);
         View tab = me.getView();
@@ -53,8 +53,14 @@ public class MeTabTest extends MeTabBase {
         assertEquals("城东汽配商行", text(main, R.id.tv_repair_shop_name));
         assertEquals(View.GONE, tab.findViewById(R.id.li_unlicence).getVisibility());
         assertEquals("320", text(main, R.id.tv_credit_text));
-        assertEquals("2", text(main, R.id.tv_attention_count));
         assertEquals("10", text(main, R.id.tv_free_call_time_text));
+        // The followed-brand count comes with its own request, after the user info.
+        waitUntil("the followed-brand count", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "2".equals(text(main, R.id.tv_attention_count));
+            }
+        });
         click(main, R.id.rl_about_text);
         assertEquals("关于示例", nextIntent().getStringExtra(WebInfoActivity.AD_TITLE));
     }
