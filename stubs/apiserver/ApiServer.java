@@ -366,20 +366,18 @@ public class ApiServer {
             return null;
         }
 
-        /** The account that the Bearer access token belongs to; 601 when unknown, 602 when expired. */
+        /**
+         * The account that the Bearer access token belongs to. A token that is unknown, of another
+         * kind, expired or whose account is gone answers 602: the app's screens refresh it then, and
+         * a refused refresh (601) returns to the login screen.
+         */
         public JsonObject account() throws ApiError {
             String value = authorization == null ? null : authorization.replaceFirst("^Bearer\\s+", "");
             Token token = server.token(value);
-            if (token == null || !"access".equals(token.type)) {
-                throw new ApiError(ACCESS_TOKEN_EXPIRED, "登录已过期，请重新登录");
-            }
-            // A known token past its lifetime answers 602: the app's screens refresh it then.
-            if (token.expired) {
-                throw new ApiError(CLIENT_TOKEN_EXPIRED, "授权已过期");
-            }
-            JsonObject account = server.state.find("accounts", "id", token.accountId);
+            JsonObject account = token == null || !"access".equals(token.type) || token.expired
+                    ? null : server.state.find("accounts", "id", token.accountId);
             if (account == null) {
-                throw new ApiError(ACCESS_TOKEN_EXPIRED, "账号不存在");
+                throw new ApiError(CLIENT_TOKEN_EXPIRED, "授权已过期");
             }
             return account;
         }

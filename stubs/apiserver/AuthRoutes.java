@@ -60,10 +60,11 @@ class AuthRoutes {
         return account.get("id").getAsInt();
     }
 
-    /** Uses up a refresh token and returns its account; a refused refresh answers 601. */
+    /** Uses up a refresh token and returns its account; a refused refresh (also for a gone account) answers 601. */
     private static int refresh(ApiServer server, String value) throws ApiError {
         ApiServer.Token token = server.token(value);
-        if (token == null || !"refresh".equals(token.type)) {
+        if (token == null || !"refresh".equals(token.type)
+                || token.accountId != 0 && server.state.find("accounts", "id", token.accountId) == null) {
             throw new ApiError(ApiServer.ACCESS_TOKEN_EXPIRED, "登录已过期，请重新登录");
         }
         server.revoke(value);

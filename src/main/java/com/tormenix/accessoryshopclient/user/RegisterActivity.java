@@ -592,6 +592,8 @@ public class RegisterActivity extends BaseActivity {
             BriviviaCache.setsLoginUser(response);
             mApplication.forceToUpdateContactTable(response);
             Preference.put("token", response.getToken());
+            Preference.put("refresh_token", response.getRefreshToken());
+            BriviviaCache.setRefreshToken(response.getRefreshToken());
             registerLeancloud(response.getUser());
 
             Intent intent = new Intent(RegisterActivity.this, MainActivity.class);

@@ -135,16 +135,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void registerLogsTheNewAccountIn() throws Exception {
-        LoginActivity login = start();
-        click(login, R.id.bt_register);
-        RegisterActivity register = next(RegisterActivity.class);
-        setText(register, R.id.mobile_edit, "13900000009");
-        click(register, R.id.send_verifycode_button);
-        setText(register, R.id.verifycode_edit, smsCode("13900000009"));
-        setText(register, R.id.et_real_name, "孙新店");
-        setText(register, R.id.et_password, "pass0009");
-        click(register, R.id.bt_register);
-        next(MainActivity.class);
+        register(start(), "13900000009", "孙新店");
         LoginResponse session = new Gson().fromJson(Preference.get("login_response"), LoginResponse.class);
         assertEquals("孙新店", session.getUser().getRealName());
         assertEquals("pass0009", server.state().find("accounts", "mobile", "13900000009").get("password").getAsString());
@@ -188,6 +179,46 @@ public class StartTest extends AppTestBase {
         assertNull(Preference.get("login_response"));
     }
 
+    @Test
+    public void registeredAccountRefreshesItsOwnTokenAfterAnotherLoggedOut() throws Exception {
+        MainActivity previous = loginAfterStart(MOBILE, PASSWORD);
+        selectTab(previous, 4);
+        click(previous, R.id.rl_logout);
+        click(((AlertDialog) lastDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        MainActivity main = register(next(LoginActivity.class), "13712345678", "周明");
+        idle();
+        final String token = Preference.get("token");
+        controller(main).pause();
+        server.expireAccessTokens();
+        server.state().find("accounts", "mobile", "13712345678").addProperty("real_name", "周明汽配");
+        controller(main).resume();
+        waitUntil("the refreshed token", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !token.equals(Preference.get("token"));
+            }
+        });
+        // the server answers with the registered account's state, not the previous user's
+        selectTab(main, 4);
+        waitForText(main, "周明汽配");
+    }
+
+    @Test
+    public void unknownStoredSessionRefreshesThenEndsOnLogin() throws Exception {
+        loginAfterStart(MOBILE, PASSWORD);
+        idle();
+        // the API server restarted: it knows neither stored token
+        Preference.put("token", "an-access-token-the-server-never-issued");
+        Preference.put("refresh_token", "a-refresh-token-the-server-never-issued");
+        launch(SplashActivity.class);
+        next(MainActivity.class);
+        LoginActivity login = next(LoginActivity.class);
+        assertNull(Preference.get("token"));
+        MainActivity main = logIn(login, MOBILE);
+        controller(main).windowFocusChanged(true);
+        waitForText(main, "丰田-卡罗拉");
+    }
+
     /** Counts the badge counter events that the main screen posts for a token other than the stale one. */
     public static class Corners {
         String staleToken;
@@ -205,6 +236,19 @@ public class StartTest extends AppTestBase {
         setText(login, R.id.et_mobile, mobile);
         setText(login, R.id.et_password, password);
         click(login, R.id.btn_login);
+        return next(MainActivity.class);
+    }
+
+    /** Registers this mobile through the register screen that the login screen opens; returns the main screen. */
+    private MainActivity register(LoginActivity login, String mobile, String name) throws Exception {
+        click(login, R.id.bt_register);
+        RegisterActivity register = next(RegisterActivity.class);
+        setText(register, R.id.mobile_edit, mobile);
+        click(register, R.id.send_verifycode_button);
+        setText(register, R.id.verifycode_edit, smsCode(mobile));
+        setText(register, R.id.et_real_name, name);
+        setText(register, R.id.et_password, "pass0009");
+        click(register, R.id.bt_register);
         return next(MainActivity.class);
     }
 
