@@ -36,6 +36,7 @@ import com.tormenix.accessoryshopclient.appointment.status.AppointmentSheetListA
 import com.tormenix.accessoryshopclient.user.mailBox.SetEmailAccountActivity;
 import com.tormenix.briviviaClient.Domain.AppointmentSheetInfo;
 import com.tormenix.briviviaClient.Domain.AppointmentStatus;
+import com.tormenix.briviviaClient.Domain.LogisticsPayWay;
 import com.tormenix.briviviaClient.response.appointment.AccountCheckDetailResponse;
 import com.tormenix.briviviaClient.response.appointment.AccountCheckingResponse;
 
@@ -101,6 +102,7 @@ public class LogisticsTest extends AppTestBase {
 
         click(place, R.id.li_payway_window);
         PopupWindow payWays = shadowOf(app()).getLatestPopupWindow();
+        assertTrue(visibleTexts(payWays.getContentView()).contains(LogisticsPayWay.MULTI_PAY.getDesc()));
         click(payWays.getContentView().findViewById(R.id.li_now_pay));
         assertEquals("现付", text(place, R.id.tv_payway));
         setText(place, R.id.et_goods_count, "3");
@@ -183,6 +185,11 @@ public class LogisticsTest extends AppTestBase {
         final AppointmentSheetDetailActivity detail = detail();
         waitForText(detail, "取消预约");
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).contains("李记汽修厂"));
+        // no delivery sheet yet: the title and the sheet's status still show
+        assertEquals("预约单详情", text(detail, R.id.tv_title));
+        TextView status = (TextView) detail.findViewById(R.id.tv_deliver_sheet_status);
+        assertTrue(status.isShown());
+        assertEquals("已受理", status.getText().toString());
         confirm(detail, R.id.btn_submit);
         final JsonObject sheet = server.state().find("appointment_sheets", "third_party_no", "AS100001");
         waitUntil("cancelled", new Callable<Boolean>() {

@@ -188,6 +188,7 @@ public class MeTabTest extends MeTabBase {
         assertEquals("300", text(score, R.id.tv_score));
         click(score, R.id.tv_exchange_text);
         ExchangeCreditActivity exchange = next(ExchangeCreditActivity.class);
+        assertEquals("分钟", text(exchange, R.id.tv_call_duration_unit));
         click(exchange, R.id.bt_confirm);
         final Intent[] back = new Intent[1];
         waitUntil("the exchange", new Callable<Boolean>() {
