@@ -2,35 +2,15 @@ package com.tormenix.briviviaClient.Domain;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.io.Serializable;
-
 /**
- * One priced offer of an accessory in a direct order: price, quantity, attributes and notes. The
- * three attributes are attribute ids.
+ * One priced offer of an accessory in a direct order: a quote (price, attributes and notes) with a
+ * quantity and its total.
  */
-public class DirectOrderQuoted implements Serializable {
-    @SerializedName("price")
-    private double price;
+public class DirectOrderQuoted extends QuotedAccessory {
     @SerializedName("quantity")
     private int number;
     @SerializedName("total_price")
     private double totalPrice;
-    @SerializedName("accessories_level")
-    private int level;
-    @SerializedName("accessories_quality_gurantee_period")
-    private int guarantee;
-    @SerializedName("accessories_arrival")
-    private int arrival;
-    @SerializedName("notes")
-    private String notes;
-
-    public double getPrice() {
-        return price;
-    }
-
-    public void setPrice(double price) {
-        this.price = price;
-    }
 
     public int getNumber() {
         return number;
@@ -42,37 +22,5 @@ public class DirectOrderQuoted implements Serializable {
 
     public void setTotalPrice(double totalPrice) {
         this.totalPrice = totalPrice;
-    }
-
-    public int getLevel() {
-        return level;
-    }
-
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
-    public int getGuarantee() {
-        return guarantee;
-    }
-
-    public void setGuarantee(int guarantee) {
-        this.guarantee = guarantee;
-    }
-
-    public int getArrival() {
-        return arrival;
-    }
-
-    public void setArrival(int arrival) {
-        this.arrival = arrival;
-    }
-
-    public String getNotes() {
-        return notes;
-    }
-
-    public void setNotes(String notes) {
-        this.notes = notes;
     }
 }
