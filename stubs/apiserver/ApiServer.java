@@ -366,14 +366,18 @@ public class ApiServer {
             return null;
         }
 
+        /** The token of the Authorization header without its "Bearer " prefix, or null. */
+        String bearer() {
+            return authorization == null ? null : authorization.replaceFirst("^Bearer\\s+", "");
+        }
+
         /**
          * The account that the Bearer access token belongs to. A token that is unknown, of another
          * kind, expired or whose account is gone answers 602: the app's screens refresh it then, and
          * a refused refresh (601) returns to the login screen.
          */
         public JsonObject account() throws ApiError {
-            String value = authorization == null ? null : authorization.replaceFirst("^Bearer\\s+", "");
-            Token token = server.token(value);
+            Token token = server.token(bearer());
             JsonObject account = token == null || !"access".equals(token.type) || token.expired
                     ? null : server.state.find("accounts", "id", token.accountId);
             if (account == null) {
@@ -382,13 +386,10 @@ public class ApiServer {
             return account;
         }
 
-        /** Checks a client token, from the access_token query or the Bearer header; 602 when expired. */
+        /** Checks a client token, from the access_token query or the Bearer header; 602 when unknown or expired. */
         public void client() throws ApiError {
             String value = param("access_token");
-            if (value == null && authorization != null) {
-                value = authorization.replaceFirst("^Bearer\\s+", "");
-            }
-            Token token = server.token(value);
+            Token token = server.token(value == null ? bearer() : value);
             if (token == null || token.expired) {
                 throw new ApiError(CLIENT_TOKEN_EXPIRED, "客户端授权已过期");
             }

@@ -39,7 +39,7 @@ class AuthRoutes {
         server.route("POST", "v3/oauth/refresh/token", new ApiServer.Handler() {
             @Override
             public JsonObject handle(Request request) throws ApiError {
-                String value = request.authorization == null ? null : request.authorization.replaceFirst("^Bearer\\s+", "");
+                String value = request.bearer();
                 ApiServer.Token token = server.token(value);
                 if (token != null && "access".equals(token.type) && !token.expired) {
                     return session(server, token.accountId);
