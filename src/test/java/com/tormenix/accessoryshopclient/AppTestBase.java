@@ -3,6 +3,7 @@ package com.tormenix.accessoryshopclient;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -10,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tormenix.accessoryshopclient.login.LoginActivity;
@@ -24,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -78,6 +81,35 @@ public abstract class AppTestBase {
     /** Lets the main looper's clock run on, e.g. past a screen's delayed task. */
     protected void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** The view of a data row, as the list lays it out. */
+    protected static View row(ListView list, int index) {
+        int position = list.getHeaderViewsCount() + index;
+        return list.getAdapter().getView(position, null, (ViewGroup) list);
+    }
+
+    /**
+     * The lock that each read of the app's stored preferences takes. Holding it while a screen is
+     * created makes the screen's background read of them end only afterwards.
+     */
+    protected Object preferencesLock() {
+        return ReflectionHelpers.getField(app().getSharedPreferences("brivivia_preference", Context.MODE_PRIVATE), "mLock");
+    }
+
+    /** The checked rows' names of a price screen's level, guarantee and arrival lists, each ended by "/". */
+    protected static String checkedAttributes(Activity screen) {
+        StringBuilder names = new StringBuilder();
+        for (int id : new int[]{R.id.lv_level, R.id.lv_guarantee, R.id.lv_arrival}) {
+            ListView list = (ListView) screen.findViewById(id);
+            for (int i = 0; i < list.getCount(); i++) {
+                View row = row(list, i);
+                if (row.findViewById(R.id.cb_chose_attribute).getVisibility() == View.VISIBLE) {
+                    names.append(((TextView) row.findViewById(R.id.tv_attribute)).getText()).append('/');
+                }
+            }
+        }
+        return names.toString();
     }
 
     /** Idles the main looper until the condition holds, or fails after ten seconds. */

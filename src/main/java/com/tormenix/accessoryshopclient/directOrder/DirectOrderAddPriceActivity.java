@@ -115,8 +115,8 @@ public class DirectOrderAddPriceActivity extends BaseActivity {
             directQuoted = new DirectOrderQuoted();
         }
 
-        // accessoryAttribute is assigned on this background thread, not here, so it may still be
-        // null when initView runs.
+        // GetListTask parses the stored attributes on this background thread and hands them back
+        // to the main thread, which fills the lists after initView.
         mAsyncTaskThread.start();
         Handler mAsyncHandler = new Handler(mAsyncTaskThread.getLooper());
         mAsyncHandler.post(new GetListTask());
@@ -139,22 +139,6 @@ public class DirectOrderAddPriceActivity extends BaseActivity {
         lvArrival.setAdapter(arrivalListAdapter);
 
         lvCommonSetting.setAdapter(commonAttributeAdapter);
-
-        // The three lists are filled and the saved selections restored only if the background
-        // parse has already finished by this point.
-        if (accessoryAttribute != null) {
-            getAttributeList();
-            // A value of zero or less means no selection was saved, so nothing is preselected.
-            if (directQuoted.getLevel() > 0) {
-                setLevelId(directQuoted.getLevel());
-            }
-            if (directQuoted.getGuarantee() > 0) {
-                setGuaranteeId(directQuoted.getGuarantee());
-            }
-            if (directQuoted.getArrival() > 0) {
-                setArrivalId(directQuoted.getArrival());
-            }
-        }
 
         etNumber.setImeOptions(EditorInfo.IME_ACTION_DONE);
         // setFilters replaces the field's filter array, so this is the only filter on the quantity
@@ -300,6 +284,27 @@ public class DirectOrderAddPriceActivity extends BaseActivity {
             }
         });
 
+    }
+
+    /**
+     * Fills the three lists, names the presets' attributes and restores the saved selections. Runs
+     * on the main thread once GetListTask has parsed the stored attributes.
+     */
+    private void showAttributes() {
+        if (accessoryAttribute != null) {
+            getAttributeList();
+            commonAttributeAdapter.notifyDataSetChanged();
+            // A value of zero or less means no selection was saved, so nothing is preselected.
+            if (directQuoted.getLevel() > 0) {
+                setLevelId(directQuoted.getLevel());
+            }
+            if (directQuoted.getGuarantee() > 0) {
+                setGuaranteeId(directQuoted.getGuarantee());
+            }
+            if (directQuoted.getArrival() > 0) {
+                setArrivalId(directQuoted.getArrival());
+            }
+        }
     }
 
     /**
@@ -726,6 +731,12 @@ public class DirectOrderAddPriceActivity extends BaseActivity {
                 Gson gson = new Gson();
                 accessoryAttribute = gson.fromJson(attribute, AccessoryAttribute.class);
             }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showAttributes();
+                }
+            });
         }
     }
 

@@ -111,8 +111,8 @@ public class AddPriceActivity extends BaseActivity {
         }
         mAsyncTaskThread.start();
         Handler mAsyncHandler = new Handler(mAsyncTaskThread.getLooper());
-        // GetListTask sets accessoryAttribute on mAsyncTaskThread, so it may still be null when
-        // initView runs right after this.
+        // GetListTask parses the stored attributes on mAsyncTaskThread and hands them back to the
+        // main thread, which fills the lists after initView.
         mAsyncHandler.post(new GetListTask());
 
         levelListAdapter = new LevelListAdapter(this);
@@ -159,27 +159,6 @@ public class AddPriceActivity extends BaseActivity {
         lvArrival.setAdapter(arrivalListAdapter);
         lvCommonSetting.setAdapter(commonAttributeAdapter);
 
-        // This block runs only if GetListTask has already set accessoryAttribute. Otherwise the
-        // three lists stay empty and nothing is preselected.
-        if (accessoryAttribute != null) {
-            getAttributeList();
-
-            // An id of 0 or less means this dimension was not quoted yet, so no row is
-            // preselected.
-            if (quoted.getLevel() > 0) {
-                setLevelId(quoted.getLevel());
-            }
-
-            if (quoted.getGuarantee() > 0) {
-                setGuaranteeId(quoted.getGuarantee());
-            }
-
-            if (quoted.getArrival() > 0) {
-                setArrivalId(quoted.getArrival());
-            }
-
-        }
-
         etPrice.setImeOptions(EditorInfo.IME_ACTION_DONE);
         InputFilter[] filters = {new EditInputFilter(this)};
         etPrice.setFilters(filters);
@@ -217,6 +196,32 @@ public class AddPriceActivity extends BaseActivity {
     }
 
 
+
+    /**
+     * Fills the three lists, names the common settings' attributes and preselects the earlier
+     * quote's choices. Runs on the main thread once GetListTask has parsed the stored attributes.
+     */
+    private void showAttributes() {
+        if (accessoryAttribute != null) {
+            getAttributeList();
+            commonAttributeAdapter.notifyDataSetChanged();
+
+            // An id of 0 or less means this dimension was not quoted yet, so no row is
+            // preselected.
+            if (quoted.getLevel() > 0) {
+                setLevelId(quoted.getLevel());
+            }
+
+            if (quoted.getGuarantee() > 0) {
+                setGuaranteeId(quoted.getGuarantee());
+            }
+
+            if (quoted.getArrival() > 0) {
+                setArrivalId(quoted.getArrival());
+            }
+
+        }
+    }
 
     /**
      * Lists only entries whose isValid is "yes", and getIsValid() must not be null. The same
@@ -600,6 +605,12 @@ public class AddPriceActivity extends BaseActivity {
             } else {
                 Logger.e("test, attribute null");
             }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showAttributes();
+                }
+            });
         }
     }
 

@@ -102,6 +102,25 @@ public class DirectOrderTest extends OrderTestBase {
         assertNull(nextIntent());
     }
 
+    /**
+     * The next price screen: its presets are shown while its stored attributes stay unread, then
+     * the first preset's names, which come with the attribute rows.
+     */
+    private DirectOrderAddPriceActivity priceScreen() throws Exception {
+        final DirectOrderAddPriceActivity price;
+        synchronized (preferencesLock()) {
+            price = next(DirectOrderAddPriceActivity.class);
+            waitUntil("presets", new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return ((ListView) price.findViewById(R.id.lv_common_setting)).getCount() == 2;
+                }
+            });
+        }
+        waitForText(price, "原厂件/一年/现货");
+        return price;
+    }
+
     @Test
     public void carAccessoriesAndPricesMakeANewOrder() throws Exception {
         startApp();
@@ -128,7 +147,7 @@ public class DirectOrderTest extends OrderTestBase {
         assertEquals(2, accessories.getAdapter().getCount());
         for (int i = 0; i < 2; i++) {
             click(accessories.getAdapter().getView(i, null, accessories).findViewById(R.id.li_add_price));
-            DirectOrderAddPriceActivity price = next(DirectOrderAddPriceActivity.class);
+            DirectOrderAddPriceActivity price = priceScreen();
             setText(price, R.id.et_price, "50");
             setText(price, R.id.et_number, "2");
             tap((ListView) price.findViewById(R.id.lv_level), "原厂件");
@@ -138,6 +157,8 @@ public class DirectOrderTest extends OrderTestBase {
             shadowOf(info.get()).receiveResult(new Intent(app(), DirectOrderAddPriceActivity.class),
                     shadowOf(price).getResultCode(), shadowOf(price).getResultIntent());
         }
+        click(row((ListView) row(accessories, 0).findViewById(R.id.lv_quoted_list), 0).findViewById(R.id.li_info));
+        assertEquals("原厂件/一年/现货/", checkedAttributes(priceScreen()));
         click(info.get(), R.id.btn_submit);
         final OrderListDetailActivity order = loaded(next(OrderListDetailActivity.class));
         assertEquals("大众-速腾", text(order, R.id.tv_car_name));

@@ -2,7 +2,6 @@ package com.tormenix.accessoryshopclient.quotation;
 
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -64,11 +63,5 @@ public abstract class InquiryTestBase extends AppTestBase {
     protected static int rows(ListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter == null ? 0 : adapter.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** The view of a data row, as the list lays it out. */
-    protected static View row(ListView list, int index) {
-        int position = list.getHeaderViewsCount() + index;
-        return list.getAdapter().getView(position, null, (ViewGroup) list);
     }
 }

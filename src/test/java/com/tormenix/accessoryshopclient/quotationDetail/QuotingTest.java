@@ -29,12 +29,23 @@ public class QuotingTest extends InquiryTestBase {
         });
     }
 
-    /** Opens AddPriceActivity from a view of the detail and waits for its attributes and presets. */
+    /**
+     * Opens AddPriceActivity from a view of the detail and waits for its presets, while its stored
+     * attributes stay unread, then for its attribute rows.
+     */
     private AddPriceActivity addPrice(View opener, final int presets) throws Exception {
         click(opener);
-        AddPriceActivity addPrice = next(AddPriceActivity.class);
-        waitForPresets(addPrice, presets);
-        assertEquals(2, ((ListView) addPrice.findViewById(R.id.lv_level)).getCount());
+        final AddPriceActivity addPrice;
+        synchronized (preferencesLock()) {
+            addPrice = next(AddPriceActivity.class);
+            waitForPresets(addPrice, presets);
+        }
+        waitUntil("level rows", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ListView) addPrice.findViewById(R.id.lv_level)).getCount() == 2;
+            }
+        });
         return addPrice;
     }
 
@@ -62,6 +73,7 @@ public class QuotingTest extends InquiryTestBase {
         final ListView accessories = (ListView) detail.findViewById(R.id.lv_add_price_list);
         AddPriceActivity addPrice = addPrice(row(accessories, 0).findViewById(R.id.li_add_price), 2);
         ListView presets = (ListView) addPrice.findViewById(R.id.lv_common_setting);
+        assertTrue(visibleTexts(presets).toString(), visibleTexts(presets).contains("原厂件/一年/现货"));
         presets.performItemClick(row(presets, 0), 0, 0);
         setText(addPrice, R.id.et_price, "350.5");
         setText(addPrice, R.id.et_comments, "原厂正品");
@@ -77,6 +89,7 @@ public class QuotingTest extends InquiryTestBase {
 
         click(detail, R.id.btn_submit);
         AddPriceActivity edit = addPrice(quote(accessories), 2);
+        assertEquals("原厂件/一年/现货/", checkedAttributes(edit));
         assertEquals("350.5", text(edit, R.id.et_price));
         setText(edit, R.id.et_price, "330");
         click(edit, R.id.btn_submit);
