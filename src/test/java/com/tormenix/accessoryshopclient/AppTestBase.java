@@ -97,6 +97,17 @@ public abstract class AppTestBase {
         return ReflectionHelpers.getField(app().getSharedPreferences("brivivia_preference", Context.MODE_PRIVATE), "mLock");
     }
 
+    /** Waits until a price screen's common-setting list holds this many presets. */
+    protected void waitForPresets(Activity screen, final int count) throws Exception {
+        final ListView presets = (ListView) screen.findViewById(R.id.lv_common_setting);
+        waitUntil(count + " presets", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return presets.getCount() == count;
+            }
+        });
+    }
+
     /** The checked rows' names of a price screen's level, guarantee and arrival lists, each ended by "/". */
     protected static String checkedAttributes(Activity screen) {
         StringBuilder names = new StringBuilder();

@@ -107,15 +107,10 @@ public class DirectOrderTest extends OrderTestBase {
      * the first preset's names, which come with the attribute rows.
      */
     private DirectOrderAddPriceActivity priceScreen() throws Exception {
-        final DirectOrderAddPriceActivity price;
+        DirectOrderAddPriceActivity price;
         synchronized (preferencesLock()) {
             price = next(DirectOrderAddPriceActivity.class);
-            waitUntil("presets", new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return ((ListView) price.findViewById(R.id.lv_common_setting)).getCount() == 2;
-                }
-            });
+            waitForPresets(price, 2);
         }
         waitForText(price, "原厂件/一年/现货");
         return price;

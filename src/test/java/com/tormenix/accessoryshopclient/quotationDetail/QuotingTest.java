@@ -49,16 +49,6 @@ public class QuotingTest extends InquiryTestBase {
         return addPrice;
     }
 
-    private void waitForPresets(AddPriceActivity addPrice, final int count) throws Exception {
-        final ListView presets = (ListView) addPrice.findViewById(R.id.lv_common_setting);
-        waitUntil(count + " presets", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return presets.getCount() == count;
-            }
-        });
-    }
-
     /** The row of the first quote of the first accessory. */
     private static View quote(ListView accessories) {
         return row((ListView) row(accessories, 0).findViewById(R.id.lv_accessory_quality), 0);
