@@ -33,7 +33,12 @@ public class ImageUtils {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
             decode(context, uri, options);
-            options.inSampleSize = sampleSize(options, MAX_PICKED_SIDE, MAX_PICKED_SIDE);
+            int longestSide = Math.max(options.outWidth, options.outHeight);
+            int pickedSampleSize = 1;
+            while (longestSide / pickedSampleSize > MAX_PICKED_SIDE) {
+                pickedSampleSize *= 2;
+            }
+            options.inSampleSize = pickedSampleSize;
             options.inJustDecodeBounds = false;
             return decode(context, uri, options);
         } catch (IOException | SecurityException e) {
