@@ -116,6 +116,12 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
                     }
                     int pulled = mStartY < 0 ? 0 : (int) ((ev.getY() - mStartY) / PULL_RATIO);
                     if (pulled > 0 && getFirstVisiblePosition() == 0) {
+                        if (mState == DONE) {
+                            MotionEvent cancel = MotionEvent.obtain(ev);
+                            cancel.setAction(MotionEvent.ACTION_CANCEL);
+                            super.onTouchEvent(cancel);
+                            cancel.recycle();
+                        }
                         showState(pulled >= mHeaderHeight ? RELEASE_TO_REFRESH : PULL_TO_REFRESH, pulled);
                         setSelection(0);
                         return true;
