@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
 
     private void initView() {
         tvTitle.setText("示例");
-        menuButton.setVisibility(View.VISIBLE);
+        menuButton.setVisibility(selectTabIndex == 4 ? View.GONE : View.VISIBLE);
         menuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -399,6 +399,7 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
         ContentResolver resolver = getContentResolver();
         Cursor cursor = resolver.query(uri, null, null, null, null);
         if (cursor != null && cursor.getCount() == 0) {
+            cursor.close();
             cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                     "data1 = ?", new String[]{briviviaPhoneNumber}, null);
         }
@@ -423,6 +424,8 @@ public class MainActivity extends BaseActivity implements ActivityCompat.OnReque
                 values.clear();
                 Logger.e("addBriviviaContactInfo() -- success");
             }
+        } else if (cursor != null) {
+            cursor.close();
         }
     }
 
