@@ -292,7 +292,9 @@ public class SplashActivity extends BaseActivity {
             List<InitResponse.Attributes> attributes = response.getAttributes();
             upgradeInfo = response.getUpgradeInfo();
             mAgreementInfo = response.getUserAgreement();
-            Preference.put("agreement", mAgreementInfo.getUrl());
+            if (mAgreementInfo != null) {
+                Preference.put("agreement", mAgreementInfo.getUrl());
+            }
 
             final AccessoryAttribute accessoryAttribute = new AccessoryAttribute();
             // Attributes with ids other than Level, Guarantee or Arrival are ignored.
@@ -544,7 +546,7 @@ public class SplashActivity extends BaseActivity {
 
         @Override
         public void run() {
-            if (!mIsTimeUp) {
+            if (!mIsTimeUp && !isFinishing()) {
                 mIsTimeUp = true;
                 Intent intent = new Intent(SplashActivity.this, LoginActivity.class);
                 startActivity(intent);
