@@ -78,12 +78,15 @@ public class AppointmentListAdapter extends BaseListAdapter<AppointmentSheetInfo
                 // Lowercased so that, with the lowercased value in showKeyword, matching ignores
                 // case.
                 keyword=query.toLowerCase();//全部转换成小写
+            }else{
+                keyword=null;
             }
 
             //预约单号
             showKeyword(info.getThirdPartyNo(),viewHolder.tvSheetNo);
             //物流公司名称
             AppointmentSheetInfo.CompanyData companyData = info.getCompanyData();
+            viewHolder.tvLogisticsCompanyName.setText("");
             if (companyData != null) {
                 Company companyInfo = companyData.getCompanyData();
                 if (companyInfo != null) {
@@ -113,6 +116,8 @@ public class AppointmentListAdapter extends BaseListAdapter<AppointmentSheetInfo
                 // delivery sheet, not the appointment.
                 DeliverySheet deliverySheet = info.getDeliverySheet().getData();
                 viewHolder.tvArticleNumber.setText(deliverySheet.getGoodsNo());
+                viewHolder.viewArticleNumber.setVisibility(View.VISIBLE);
+                viewHolder.tvArticleNumber.setVisibility(View.VISIBLE);
                 viewHolder.tvPrice.setText(com.tormenix.accessoryshopclient.utils.StringUtils.getPriceDesc(deliverySheet.getReceivableGoodsExpense()));// 货款
                 //件数
                 viewHolder.tvCount.setText(deliverySheet.getQuantity() + "件");
