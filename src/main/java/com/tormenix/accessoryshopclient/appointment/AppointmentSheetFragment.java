@@ -109,6 +109,10 @@ public class AppointmentSheetFragment extends BaseFragment implements PullToRefr
     private TextView mLoadMoreTextView;
     private ProgressBar mLoadMoreProgressBar;
     /**
+     * Bumped on every page-1 reload; responses from earlier requests are ignored.
+     */
+    private int requestGeneration;
+    /**
      * Filled page by page. It is cleared only by refreshAppointmentList, so loading more pages
      * appends to it.
      */
@@ -362,6 +366,7 @@ public class AppointmentSheetFragment extends BaseFragment implements PullToRefr
      */
     private void refreshAppointmentList() {
         sheetInfoList.clear();
+        requestGeneration++;
         param.page = 1;
         param.status = new ArrayList<>();
         param.status.add(AppointmentStatus.Status.ACCEPT.getStatusId());
@@ -376,6 +381,7 @@ public class AppointmentSheetFragment extends BaseFragment implements PullToRefr
         // The loading view is shown before the token check.
         showLoadingView();
         if (BriviviaCache.getsLoginUser() == null || StringUtils.isEmpty(BriviviaCache.getsLoginUser().getToken())) {
+            hideLoadingView();
             return;
         }
         accessoryShopClientServiceAdapter.appointmentSheetList(BriviviaCache.getsLoginUser().getToken(), param, new GetAppointmentListListener());
@@ -437,12 +443,17 @@ public class AppointmentSheetFragment extends BaseFragment implements PullToRefr
 
     private class GetAppointmentListListener implements ControllerListener<AppointmentSheetListResponse> {
 
+        private final int generation = requestGeneration;
+
         /**
          * Metadata is read first. The branching below depends on the pagination it stores. If
          * pagination is missing, the paging values from the previous response stay.
          */
         @Override
         public void succeed(AppointmentSheetListResponse response) {
+            if (generation != requestGeneration) {
+                return;
+            }
             hideLoadingView();
             // 设置预约单个数
             if (response != null) {
@@ -513,12 +524,16 @@ public class AppointmentSheetFragment extends BaseFragment implements PullToRefr
         public void fail(int code, String message, AppointmentSheetListResponse response) {
             showMessageByToast(message);
             hideLoadingView();
+            mLoadMoreProgressBar.setVisibility(View.GONE);
+            mLoadMoreTextView.setText(R.string.foot_view_request_fail);
         }
 
         @Override
         public void occurException(Throwable throwable) {
             showMessageByToast(null);
             hideLoadingView();
+            mLoadMoreProgressBar.setVisibility(View.GONE);
+            mLoadMoreTextView.setText(R.string.foot_view_request_fail);
         }
     }
 
