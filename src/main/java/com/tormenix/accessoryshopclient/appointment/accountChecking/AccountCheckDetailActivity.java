@@ -61,6 +61,7 @@ public class AccountCheckDetailActivity extends BaseActivity implements PullToRe
     private View mLoadMoreView;
     private TextView mLoadMoreTextView;
     private ProgressBar mLoadMoreProgressBar;
+    private boolean isRequesting = false;
 
     private ListEmptyAdapter mAdapter;
     private AppointmentSheetAdapter adapter;
@@ -152,6 +153,7 @@ public class AccountCheckDetailActivity extends BaseActivity implements PullToRe
         // Without a logged-in user holding a non-empty token, no request is sent and the list is
         // left as it is.
         if (BriviviaCache.getsLoginUser() != null && StringUtils.isNotEmpty(BriviviaCache.getsLoginUser().getToken())){
+            isRequesting = true;
             accessoryShopClientServiceAdapter.requestAccountCheckDetail(BriviviaCache.getsLoginUser().getToken(),checkSheetNo,page,new GetAccountCheckDetailListener());
         }
     }
@@ -207,7 +209,7 @@ public class AccountCheckDetailActivity extends BaseActivity implements PullToRe
         isLoad = true;
         // Example: with page 3 of 3 already shown, nothing is requested and the footer is left
         // untouched.
-        if (currentPage >= totalPage) {
+        if (isRequesting || currentPage >= totalPage) {
             return;
         }
         mLoadMoreProgressBar.setVisibility(View.VISIBLE);
@@ -252,6 +254,7 @@ public class AccountCheckDetailActivity extends BaseActivity implements PullToRe
         public void succeed(AccountCheckDetailResponse response) {
             // Ends the refresh indicator whatever the response contains.
             lvDetail.onRefreshComplete();
+            isRequesting = false;
             if (response != null) {
                 MetaData metaData = response.getMeta();
                 if (metaData != null) {
@@ -280,20 +283,30 @@ public class AccountCheckDetailActivity extends BaseActivity implements PullToRe
 
         @Override
         public void fail(int code, String msg, AccountCheckDetailResponse response) {
+            lvDetail.onRefreshComplete();
+            isRequesting = false;
+            mLoadMoreProgressBar.setVisibility(View.GONE);
+            mLoadMoreTextView.setText(R.string.foot_view_request_fail);
             showMessageByToast(msg);
         }
 
         @Override
         public void occurException(Throwable ex) {
+            lvDetail.onRefreshComplete();
+            isRequesting = false;
+            mLoadMoreProgressBar.setVisibility(View.GONE);
+            mLoadMoreTextView.setText(R.string.foot_view_request_fail);
             showMessageByToast(null);
         }
 
         @Override
         public void accessTokenExpire(AccountCheckDetailResponse response) {
+            isRequesting = false;
         }
 
         @Override
         public void clientTokenExpire(AccountCheckDetailResponse response) {
+            isRequesting = false;
             // After a new client token is obtained, the list is reloaded from page 1 rather than
             // from the page that was requested.
             refreshToken(new RefreshTokenListener(AccountCheckDetailActivity.this) {
