@@ -128,11 +128,13 @@ public class AccountCheckingPresenter extends BasePresenter<IAccountCheckingCont
 
         @Override
         public void fail(int code, String msg, AccountCheckingResponse response) {
+            mView.listViewRefreshComplete();
             mView.showToastMessage(msg);
         }
 
         @Override
         public void occurException(Throwable ex) {
+            mView.listViewRefreshComplete();
             mView.showToastMessage("请求错误");
         }
 
