@@ -37,7 +37,7 @@ public class AppointmentSheetAdapter extends BaseListAdapter<AccountCheckDetailR
      */
     private String query;
     /**
-     * Lower-cased query, refreshed in getView only when query is non-empty. Comparing against it
+     * Lower-cased query, refreshed in getView and cleared when query is empty. Comparing against it
      * makes matching ignore case.
      */
     private String keyword;
@@ -67,6 +67,8 @@ public class AppointmentSheetAdapter extends BaseListAdapter<AccountCheckDetailR
         if (info != null) {
             if (StringUtils.isNotEmpty(query)) {
                 keyword = query.toLowerCase();
+            } else {
+                keyword = null;
             }
             showKeyword(info.getAppointmentSheetNo(), holder.tvSheetNo);
 
