@@ -191,10 +191,6 @@ public class ArriveStationListActivity extends BaseActivity implements SwipeRefr
         } else {
             // a call made while another request is pending is dropped, not queued
             if (!mIsLoading) {
-                mIsLoading = true;
-
-                showLoading();
-
                 UserInfo userInfo = mLoginResponse.getUser();
                 if (userInfo != null) {
                     MerchantInfo shopInfo = userInfo.getMerchant();
@@ -206,6 +202,10 @@ public class ArriveStationListActivity extends BaseActivity implements SwipeRefr
                         param.provinceId = shopInfo.getProvince();
                         param.districtId = shopInfo.getDistrict();
                         param.isHasCompany = true;
+
+                        mIsLoading = true;
+
+                        showLoading();
 
                         accessoryShopClientServiceAdapter.requestGetLogisticsStationList(mLoginResponse.getToken(),
                                 param, new RequestLogisticsStationListListener());
@@ -263,7 +263,7 @@ public class ArriveStationListActivity extends BaseActivity implements SwipeRefr
                     // an empty page stops further loading; a non-empty one is appended after the
                     // earlier pages
                     if (companyArrayList != null && !companyArrayList.isEmpty()) {
-                        boolean isLastPage = mCurrentPage > mTotalPage ? true : false;
+                        boolean isLastPage = mCurrentPage >= mTotalPage ? true : false;
                         mTotalList.addAll(companyArrayList);
                         mListAdapter.setData(mTotalList);
                         mListAdapter.setLoadMore(isLastPage ? false : true);
