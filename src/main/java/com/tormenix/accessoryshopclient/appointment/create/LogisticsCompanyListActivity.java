@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.TypedValue;
 import android.view.View;
@@ -99,6 +100,12 @@ public class LogisticsCompanyListActivity extends BaseActivity implements SwipeR
         initView();
 
         refreshCompanyList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     private void initData() {
@@ -255,6 +262,11 @@ public class LogisticsCompanyListActivity extends BaseActivity implements SwipeR
         public void succeed(RequestLogisticsListResponse response) {
             // Once the activity is finishing, the response is ignored so no views are touched.
             if (!isFinishing()) {
+                // A response for a keyword other than the current one is dropped.
+                if (!TextUtils.equals(keyword, mKeyword)) {
+                    mIsLoading = false;
+                    return;
+                }
                 dismissLoading();
                 mIsLoading = false;
 
@@ -279,10 +291,13 @@ public class LogisticsCompanyListActivity extends BaseActivity implements SwipeR
 
                     ArrayList<Company> companyArrayList = response.getLogisticsCompanyList();
                     if (null != companyArrayList && !companyArrayList.isEmpty()) {
-                        // Load-more turns off once the reported current page exceeds the total. A
+                        // Load-more turns off once the reported current page reaches the total. A
                         // page with no items also turns it off.
-                        boolean hasReach = mCurrentPage > mTotalPage;
+                        boolean hasReach = mCurrentPage >= mTotalPage;
 
+                        if (mCurrentPage == 1) {
+                            mTotalList.clear();
+                        }
                         mTotalList.addAll(companyArrayList);
                         mLogisticsCompanyListAdapter.setData(mTotalList);
                         mLogisticsCompanyListAdapter.setLoadMore(!hasReach);
@@ -309,12 +324,14 @@ public class LogisticsCompanyListActivity extends BaseActivity implements SwipeR
 
         @Override
         public void accessTokenExpire(RequestLogisticsListResponse response) {
-            // Only hides the spinner.
+            // Hides the spinner and clears the loading flag.
             dismissLoading();
+            mIsLoading = false;
         }
 
         @Override
         public void clientTokenExpire(RequestLogisticsListResponse response) {
+            mIsLoading = false;
             refreshToken(new RefreshTokenListener(LogisticsCompanyListActivity.this) {
                 @Override
                 public void refreshTokenSucceed(GetTokenResponse getTokenResponse) {
