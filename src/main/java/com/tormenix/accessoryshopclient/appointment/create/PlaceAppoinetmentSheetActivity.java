@@ -295,8 +295,8 @@ public class PlaceAppoinetmentSheetActivity extends BaseActivity {
                 return isValidation;
             }
         }
-        // Freight is optional. Empty or unparsable text leaves mGoodsExpense at its previous
-        // value, 0.0 at first; "12.5" gives 12.5.
+        // Freight is optional. Empty text leaves mGoodsExpense at its previous value, 0.0 at
+        // first; unparsable text gives the format message; "12.5" gives 12.5.
         String freightPriceDesc = mEtGoodsPay.getText().toString();
         if (StringUtils.isNotEmpty(freightPriceDesc)) {
             try {
@@ -304,6 +304,8 @@ public class PlaceAppoinetmentSheetActivity extends BaseActivity {
                 mGoodsExpense = price;
             } catch (Exception e) {
                 e.printStackTrace();
+                showMessageByToast("货款格式有误");
+                return isValidation;
             }
         }
         isValidation = true;
