@@ -60,10 +60,11 @@ public class SystemOrganizationFragment extends BaseFragment implements SwipeRef
      */
     private boolean mIsBind;
     /**
-     * Allows one request in flight. It is set before sending, and cleared by succeed, fail,
-     * occurException and clientTokenExpire.
+     * Allows one request in flight. It is set before sending, and cleared by every callback.
+     * refreshCompanyServiceTargets also clears it and supersedes the pending request.
      */
     private boolean mIsLoading;
+    private int mRequestGeneration;
     private SystemServiceTargetListAdapter mSystemServiceTargetListAdapter;
     private ArrayList<Company> mTotalList = new ArrayList<>();
     private LinearLayoutManager mLinearLayoutManager;
@@ -242,6 +243,8 @@ public class SystemOrganizationFragment extends BaseFragment implements SwipeRef
         mTotalNumber = 0;
 
         mKeyword = keyword;
+        mRequestGeneration++;
+        mIsLoading = false;
         requestGetCompanyServiceTargets(mKeyword, true);
     }
 
@@ -282,6 +285,7 @@ public class SystemOrganizationFragment extends BaseFragment implements SwipeRef
     private class RequestCompanyServiceTargetListener implements ControllerListener<RequestLogisticsListResponse> {
 
         private String keyword;
+        private int generation = mRequestGeneration;
 
         private RequestCompanyServiceTargetListener(String keyword) {
             this.keyword = keyword;
@@ -290,14 +294,17 @@ public class SystemOrganizationFragment extends BaseFragment implements SwipeRef
         @Override
         public void succeed(RequestLogisticsListResponse response) {
 
-            // A response that arrives after the fragment is detached is ignored, before any view
-            // is touched.
-            if (!isAdded()) {
+            // A response that arrives after the fragment is detached or its view is destroyed,
+            // or that was superseded by a refresh, is ignored before any view is touched.
+            if (!isAdded() || generation != mRequestGeneration) {
                 return;
             }
 
             endLoading();
             mIsLoading = false;
+            if (!mIsBind) {
+                return;
+            }
 
             //防止过期的搜索结果影响显示
             boolean isSameKeyword = false;
@@ -350,12 +357,18 @@ public class SystemOrganizationFragment extends BaseFragment implements SwipeRef
 
         @Override
         public void fail(int errorCode, String errorMsg, RequestLogisticsListResponse response) {
+            if (generation != mRequestGeneration) {
+                return;
+            }
             endLoading();
             mIsLoading = false;
         }
 
         @Override
         public void occurException(Throwable e) {
+            if (generation != mRequestGeneration) {
+                return;
+            }
             mIsLoading = false;
             endLoading();
 
@@ -363,12 +376,19 @@ public class SystemOrganizationFragment extends BaseFragment implements SwipeRef
 
         @Override
         public void accessTokenExpire(RequestLogisticsListResponse response) {
+            if (generation != mRequestGeneration) {
+                return;
+            }
             endLoading();
+            mIsLoading = false;
 
         }
 
         @Override
         public void clientTokenExpire(RequestLogisticsListResponse response) {
+            if (generation != mRequestGeneration) {
+                return;
+            }
             //允许刷新token后重新请求
             mIsLoading = false;
             // The cast requires the host activity to be a BaseActivity.
