@@ -65,12 +65,15 @@ public class SystemServiceTargetListAdapter extends BaseRecycleViewAdapter<BaseV
                 LogisticsShopType logisticsShopType = LogisticsShopType.getByTypeCode(typeCode);
 
                 // If a type code maps to no LogisticsShopType, the type label's text and
-                // background are not touched.
+                // background are cleared.
                 if (logisticsShopType != null) {
                     systemSerivceTargetViewHolder.mTvShopType.setText(
                             logisticsShopType.getDesc());
                     systemSerivceTargetViewHolder.mTvShopType.setBackgroundResource(
                             logisticsShopType.getDrawable());
+                } else {
+                    systemSerivceTargetViewHolder.mTvShopType.setText(null);
+                    systemSerivceTargetViewHolder.mTvShopType.setBackgroundResource(0);
                 }
 
                 // The number is shown unchanged only when it equals the current keyword exactly.
