@@ -493,6 +493,12 @@ public class AppointmentDetailFragment extends BaseFragment
   private class UpdateAppointmentOrderListener implements
       ControllerListener<AppointmentOrderResponse> {
 
+    private final boolean mIsPause;
+
+    UpdateAppointmentOrderListener(boolean isPause) {
+      mIsPause = isPause;
+    }
+
     @Override
     public void succeed(AppointmentOrderResponse response) {
       // Callbacks can arrive after the fragment is detached. getResources and the view fields are
@@ -550,11 +556,15 @@ public class AppointmentDetailFragment extends BaseFragment
 
     @Override
     public void clientTokenExpire(AppointmentOrderResponse response) {
-      // After the token refresh, the update-confirm request is resent.
+      // After the token refresh, the request this listener serves is resent.
       refreshToken(new RefreshTokenListener((BaseActivity) getActivity()) {
         @Override
         public void refreshTokenSucceed(GetTokenResponse response) {
-          requestConfirmUpdateAppointOrder();
+          if (mIsPause) {
+            requestConfirmPauseAppointOrder();
+          } else {
+            requestConfirmUpdateAppointOrder();
+          }
         }
       });
     }
@@ -826,7 +836,7 @@ public class AppointmentDetailFragment extends BaseFragment
     mTvAppointmentSheetTime.setText(appointmentSheetOrder.getCreatedAt());
     double goodsPrice = appointmentSheetOrder.getReceiverGoodsExpense();
     DeliverySheetData deliverySheetData = appointmentSheetOrder.getDeliverySheet();
-    if (deliverySheetData != null) {
+    if (deliverySheetData != null && deliverySheetData.getDeliveryData() != null) {
       TrackBillData deliveryOrder = deliverySheetData.getDeliveryData();
       double deliveryGoodsPrice = deliveryOrder.getGoodsExpense();
       // Exact double comparison: any difference, even in the last decimal place, colors the
@@ -903,6 +913,9 @@ public class AppointmentDetailFragment extends BaseFragment
 
     @Override
     public void succeed(AppointmentOrderResponse response) {
+      if (!AppointmentDetailFragment.this.isAdded() || getView() == null) {
+        return;
+      }
       cancelLoading();
       if (response != null) {
         AppointmentSheetOrder sheetOrder = response.getAppointmentSheetOrder();
@@ -1206,7 +1219,7 @@ public class AppointmentDetailFragment extends BaseFragment
       // Pause confirmation shares UpdateAppointmentOrderListener with the update request.
       accessoryShopClientServiceAdapter.requestConfirmPauseAppointmentOrder(
           BriviviaCache.getsLoginUser().getToken(), thirdPartyNo,
-          new UpdateAppointmentOrderListener());
+          new UpdateAppointmentOrderListener(true));
     }
 
   }
@@ -1226,7 +1239,7 @@ public class AppointmentDetailFragment extends BaseFragment
       showLoading();
       accessoryShopClientServiceAdapter.requestUpdateAppointmentOrder(
           BriviviaCache.getsLoginUser().getToken(), thirdPartyNo,
-          new UpdateAppointmentOrderListener());
+          new UpdateAppointmentOrderListener(false));
     }
   }
 
