@@ -179,10 +179,16 @@ public class AppointmentLogFragment extends BaseFragment implements SwipeRefresh
     }
 
     private void showLoading() {
+        if (mSrlLogList == null) {
+            return;
+        }
         mSrlLogList.setRefreshing(true);
     }
 
     private void cancelLoading() {
+        if (mSrlLogList == null) {
+            return;
+        }
         mSrlLogList.setRefreshing(false);
     }
 
@@ -234,6 +240,9 @@ public class AppointmentLogFragment extends BaseFragment implements SwipeRefresh
         public void succeed(AppointmentOrderResponse appointmentOrderResponse) {
             // 取消loading
             cancelLoading();
+            if (mRvLogList == null || mTvEmptyLogList == null) {
+                return;
+            }
             AppointmentSheetOrder sheetOrder = null;
 
             LogInfo logInfo = null;
