@@ -109,9 +109,11 @@ public class AppointmentLogListAdapter
                     holder.mTvTime.setText(time);
                     holder.mTvDate.setText(yearMonthDay);
 
-                    // An empty or null title leaves the label's current text in place.
+                    // An empty or null title clears the label's text.
                     if (StringUtils.isNotEmpty(logData.getTitle())) {
                         holder.mTvBaseInfo.setText(logData.getTitle());
+                    } else {
+                        holder.mTvBaseInfo.setText("");
                     }
 
                     // The operator line is shown only when a user name is present.
