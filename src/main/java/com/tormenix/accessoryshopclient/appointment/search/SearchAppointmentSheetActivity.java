@@ -156,6 +156,7 @@ public class SearchAppointmentSheetActivity extends BaseActivity implements Pull
     private void requestAppointmentList(GetAppointmentListParam param) {
         showLoading();
         if (BriviviaCache.getsLoginUser() == null || StringUtils.isEmpty(BriviviaCache.getsLoginUser().getToken())) {
+            hideLoading();
             return;
         }
         // The listener keeps the keyword sent with this request, so its reply can be checked
@@ -214,11 +215,16 @@ public class SearchAppointmentSheetActivity extends BaseActivity implements Pull
         }
         mLoadMoreProgressBar.setVisibility(View.VISIBLE);
         mLoadMoreTextView.setText(R.string.foot_view_loading_text);
-        param.keyword = etSearch.getText().toString();
+        param.keyword = keyword;
         // Asks for the page after the last one received. Its rows are appended to sheetInfoList in
         // succeed.
         param.page = currentPage + 1;
         requestAppointmentList(param);
+    }
+
+    private void resetLoadMoreView() {
+        mLoadMoreProgressBar.setVisibility(View.GONE);
+        mLoadMoreTextView.setText(R.string.foot_view_request_fail);
     }
 
     private void showEmptyList() {
@@ -254,6 +260,9 @@ public class SearchAppointmentSheetActivity extends BaseActivity implements Pull
         @Override
         public void succeed(AppointmentSheetListResponse response) {
             hideLoading();
+            if (!query.equals(keyword)) {
+                return;
+            }
             if (response != null) {
                 MetaData metaData = response.getMeta();
                 if (metaData != null) {
@@ -294,12 +303,14 @@ public class SearchAppointmentSheetActivity extends BaseActivity implements Pull
         @Override
         public void fail(int code, String message, AppointmentSheetListResponse response) {
             hideLoading();
+            resetLoadMoreView();
             showMessageByToast(message);
         }
 
         @Override
         public void occurException(Throwable exception) {
             hideLoading();
+            resetLoadMoreView();
             showMessageByToast(null);
         }
 
