@@ -124,6 +124,10 @@ public class AppointmentSheetListActivity extends BaseActivity implements PullTo
      * 获取预约单列表参数
      */
     private GetAppointmentListParam param;
+    /**
+     * Bumped on every page-1 reload; responses from earlier requests are ignored.
+     */
+    private int requestGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -232,6 +236,7 @@ public class AppointmentSheetListActivity extends BaseActivity implements PullTo
     private void refreshAppointmentList(GetAppointmentListParam param) {
         // Later pages append to sheetInfoList, so a refresh empties it and resets to page 1.
         sheetInfoList.clear();
+        requestGeneration++;
         param.page = 1;
         requestAppointmentList(param);
     }
@@ -329,6 +334,7 @@ public class AppointmentSheetListActivity extends BaseActivity implements PullTo
     private class GetAppointmentListListener implements ControllerListener<AppointmentSheetListResponse> {
 
         private String query;
+        private final int generation = requestGeneration;
 
         public GetAppointmentListListener(String query) {
             this.query = query;
@@ -336,6 +342,9 @@ public class AppointmentSheetListActivity extends BaseActivity implements PullTo
 
         @Override
         public void succeed(AppointmentSheetListResponse response) {
+            if (generation != requestGeneration) {
+                return;
+            }
             hideLoading();
 
             if (response != null) {
@@ -380,12 +389,16 @@ public class AppointmentSheetListActivity extends BaseActivity implements PullTo
         public void fail(int code, String message, AppointmentSheetListResponse response) {
             showMessageByToast(message);
             hideLoading();
+            mLoadMoreProgressBar.setVisibility(View.GONE);
+            mLoadMoreTextView.setText(R.string.foot_view_request_fail);
         }
 
         @Override
         public void occurException(Throwable exception) {
             showMessageByToast(null);
             hideLoading();
+            mLoadMoreProgressBar.setVisibility(View.GONE);
+            mLoadMoreTextView.setText(R.string.foot_view_request_fail);
         }
 
         @Override
