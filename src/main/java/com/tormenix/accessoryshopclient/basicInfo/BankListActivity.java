@@ -157,7 +157,10 @@ public class BankListActivity extends BaseActivity {
 
         @Override
         public void accessTokenExpire(RequestBankListResponse response) {
-
+            if (!isFinishing()){
+                stopLoadingView();
+                showMessageByToast("获取银行列表失败");
+            }
         }
 
         @Override
