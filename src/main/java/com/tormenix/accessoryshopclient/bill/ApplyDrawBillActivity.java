@@ -307,7 +307,7 @@ public class ApplyDrawBillActivity extends BaseActivity {
         MerchantInfo shop = null;
         // shop is assigned only inside this condition. A user without a merchant triggers a
         // refresh and retry.
-        if (user != null && (shop = user.getMerchant()) == null) {
+        if (user == null || (shop = user.getMerchant()) == null) {
             refreshToken(new RefreshTokenListener(ApplyDrawBillActivity.this) {
                 @Override
                 public void refreshTokenSucceed(GetTokenResponse response) {
