@@ -555,7 +555,7 @@ public class BillFragment extends BaseFragment implements
                 if (merchantInfo.getId() != 0) {
                     liAllEmpty.setVisibility(View.GONE);
                     svDrawRecord.setVisibility(View.VISIBLE);
-                    requestGetDrawRecord(true);
+                    refreshDrawRecord(true);
                 } else {
                     liAllEmpty.setVisibility(View.VISIBLE);
                     svDrawRecord.setVisibility(View.GONE);
