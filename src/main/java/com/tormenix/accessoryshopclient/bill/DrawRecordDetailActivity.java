@@ -188,6 +188,7 @@ public class DrawRecordDetailActivity extends BaseActivity {
         public void occurException(Throwable e) {
             if (!isFinishing()) {
                 dismissLoadingDialog();
+                stopLoadingView();
                 showMessageByToast("获取取款详情失败");
             }
         }
