@@ -147,6 +147,12 @@ public class DrawRecordListActivity extends BaseActivity implements PullToRefres
     private void requestGetHistoryRecord(boolean isNeedToShowLoading) {
         // Without a logged-in user there is no token, so no request is sent.
         if (BriviviaCache.getsLoginUser() == null) {
+            lvRecordList.onRefreshComplete();
+            mListAdapter.setData(mTotalRecordList);
+            if (lvRecordList.getFooterViewsCount() > 0) {
+                mLoadMoreProgressBar.setVisibility(View.GONE);
+                mLoadMoreTextView.setText(R.string.foot_view_request_fail);
+            }
             showMessageByToast("获取提款记录失败");
         } else {
             if (isNeedToShowLoading) {
