@@ -74,6 +74,7 @@ public class DrawRecordHistoryListAdapter extends BaseListAdapter<RequestGetDraw
             }
         } else {
             viewHolder.tvStatus.setText("");
+            viewHolder.tvStatus.setBackgroundResource(0);
         }
 
         StringBuilder stringBuilder1 = new StringBuilder();
