@@ -171,6 +171,7 @@ public class QZTRegisterActivity extends BaseActivity {
      */
     private void startCutDownTime() {
         countDownTime = 60;
+        mHandler.removeCallbacks(task);
         mHandler.post(task);
     }
 
