@@ -159,6 +159,7 @@ public class QZTTradeListActivity extends BaseActivity implements PullToRefreshL
             if (lvTradeList.getFooterViewsCount() > 0) {
                 mLoadMoreProgressBar.setVisibility(View.VISIBLE);
                 mLoadMoreTextView.setText(R.string.foot_view_loading_text);
+                mIsLoadingList = true;
                 requestTradingRecord(pageIndex);
             }
         }
@@ -206,6 +207,7 @@ public class QZTTradeListActivity extends BaseActivity implements PullToRefreshL
                 lvTradeList.onRefreshComplete();
                 showMessageByToast(message);
                 hideTradeList();
+                mIsLoadingList = false;
             }
         }
 
@@ -216,6 +218,7 @@ public class QZTTradeListActivity extends BaseActivity implements PullToRefreshL
                 lvTradeList.onRefreshComplete();
                 showMessageByToast("网络错误");
                 hideTradeList();
+                mIsLoadingList = false;
             }
         }
 
