@@ -96,6 +96,8 @@ public class QZTWithdrawActivity extends BaseActivity {
             param.setAmount(amount);
 
             accessoryShopClientServiceAdapter.qztWithdraw(BriviviaCache.getsLoginUser().getToken(), param, new GetWithdrawListener());
+        } else {
+            btnSubmit.stopProgress();
         }
     }
 
