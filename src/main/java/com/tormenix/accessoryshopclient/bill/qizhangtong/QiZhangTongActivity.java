@@ -281,14 +281,15 @@ public class QiZhangTongActivity extends BaseActivity implements PullToRefreshLi
 
     @Override
     public void onLoad() {
-        // Set before the guard, so an ignored load still counts as load-more for the next
-        // response.
-        isLoad=true;
         // Ignored while a load is flagged as in progress, or when no footer is attached (the last
         // page was short).
         if (mIsLoadingList || lvAccountsList.getFooterViewsCount() <= 0) {
             return;
         }
+        // Set after the guard, so an ignored load does not count as load-more for the next
+        // response.
+        isLoad=true;
+        mIsLoadingList = true;
         mLoadMoreProgressBar.setVisibility(View.VISIBLE);
         mLoadMoreTextView.setText(R.string.foot_view_loading_text);
         requestTradingRecord(pageIndex);
@@ -354,6 +355,7 @@ public class QiZhangTongActivity extends BaseActivity implements PullToRefreshLi
             hideLoadingView();
             dismissLoadingDialog();
             lvAccountsList.onRefreshComplete();
+            mIsLoadingList = false;
 
         }
 
@@ -365,6 +367,7 @@ public class QiZhangTongActivity extends BaseActivity implements PullToRefreshLi
             hideLoadingView();
             dismissLoadingDialog();
             lvAccountsList.onRefreshComplete();
+            mIsLoadingList = false;
         }
     }
 
