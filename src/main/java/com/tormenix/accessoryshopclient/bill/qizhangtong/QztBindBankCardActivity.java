@@ -223,6 +223,7 @@ public class QztBindBankCardActivity extends BaseActivity {
         // Example: the first tick comes 1 s later and shows "倒数59". The 60th tick brings the count
         // to 0 and re-enables the button.
         countDownSecond = 60;
+        mHandler.removeCallbacks(task);
         mHandler.postDelayed(task, 1000L);
     }
 
