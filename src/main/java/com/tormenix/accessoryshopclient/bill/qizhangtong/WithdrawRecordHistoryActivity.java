@@ -68,6 +68,7 @@ public class WithdrawRecordHistoryActivity extends BaseActivity implements Swipe
      */
     private boolean mIsLoading;// 是否在加载记录
     private final List<QizhangtongWithdrawRecord> mRecordList = new ArrayList<>();// 记录集合
+    private int mRequestGeneration;// 刷新代次
     @Override
 
     public void onRefresh(){
@@ -158,6 +159,7 @@ public class WithdrawRecordHistoryActivity extends BaseActivity implements Swipe
         mCurrentPage = 0;
         mTotalNumber = 0;
         mTotalPage = 0;
+        mRequestGeneration++;
         requestGetQZTWithdrawRecordList(isShowLoading);
     }
 
@@ -190,12 +192,13 @@ public class WithdrawRecordHistoryActivity extends BaseActivity implements Swipe
     }
 
     private class RequestQZTRecordListControllerListener implements ControllerListener<RequestQizhangtongWithdrawRecordListResponse> {
+        private final int mGeneration = mRequestGeneration;
 
         @Override
         public void succeed(RequestQizhangtongWithdrawRecordListResponse requestQizhangtongWithdrawRecordListResponse) {
             // endLoading checks isFinishing itself, so it is safe to call before the check below.
             endLoading();
-            if (!isFinishing()) {
+            if (!isFinishing() && mGeneration == mRequestGeneration) {
                 // Only advanced on success, so after a failure the next scroll requests the same
                 // page again.
                 mCurrentPage++;
@@ -223,7 +226,7 @@ public class WithdrawRecordHistoryActivity extends BaseActivity implements Swipe
                     } else {
                         mRecordListAdapter.setLoadMore(false);
                     }
-                    List<QizhangtongWithdrawRecord> records = pageInfo.getRecordList();
+                    List<QizhangtongWithdrawRecord> records = pageInfo != null ? pageInfo.getRecordList() : null;
                     if (records != null) {
                         // Pages are appended in arrival order, so the list holds every page loaded
                         // since the last reset.
@@ -250,7 +253,11 @@ public class WithdrawRecordHistoryActivity extends BaseActivity implements Swipe
 
         @Override
         public void accessTokenExpire(RequestQizhangtongWithdrawRecordListResponse responseResult) {
-
+            mIsLoading = false;
+            if (!isFinishing()) {
+                endLoading();
+                showMessageByToast("获取提现记录失败");
+            }
         }
 
         @Override
