@@ -75,11 +75,13 @@ public class WithdrawRecordListAdapter extends BaseRecycleViewAdapter<WithdrawRe
                 recordHolder.tvDateTime.setText(dateTimeString);
                 String statusString = record.getFundStatus();
                 // An unknown status code gives null: the colour falls back to black and the status
-                // text keeps whatever the view already showed.
+                // text is cleared.
                 QizhangtongWithdrawRecord.FUND_STATUS status = QizhangtongWithdrawRecord.FUND_STATUS.getByCode(statusString);
                 updateStatusTextBackground(recordHolder.tvStatus,status);
                 if (status != null) {
                     recordHolder.tvStatus.setText(status.getDesc());
+                } else {
+                    recordHolder.tvStatus.setText("");
                 }
             }
         }
