@@ -46,7 +46,7 @@ public abstract class AbstractAccessTokenListener implements ControllerListener<
 
         context.dismissLoadingDialog();
 
-        context.showLoadingDialog();
+        Toast.makeText(context, throwable.toString(), Toast.LENGTH_LONG).show();
 
     }
 
