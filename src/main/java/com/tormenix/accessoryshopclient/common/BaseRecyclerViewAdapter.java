@@ -83,7 +83,8 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
 
     /**
      * Shows a loaded image only while the view's tag still holds its URL, so a recycled row shows
-     * no stale image; otherwise, and on failure, the placeholder.
+     * no stale image and an outdated load leaves the row as it is; an empty load, and failure, show
+     * the placeholder.
      */
     public class BaseAdapterImageLoader implements ImageLoadingListener {
         private ImageView imageView;
@@ -108,7 +109,7 @@ public abstract class BaseRecyclerViewAdapter<T, VH extends RecyclerView.ViewHol
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (loadedImage != null && imageUrl != null && imageUrl.equals(imageView.getTag())) {
                 imageView.setImageBitmap(loadedImage);
-            } else {
+            } else if (imageUrl != null && imageUrl.equals(imageView.getTag())) {
                 imageView.setImageResource(R.drawable.placeholder_round);
             }
         }
