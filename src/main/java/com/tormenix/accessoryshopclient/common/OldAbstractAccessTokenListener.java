@@ -45,13 +45,13 @@ public abstract class OldAbstractAccessTokenListener implements ControllerListen
     @Override
     public void occurException(Throwable throwable) {
         context.dismissLoadingDialog();
-        context.showLoadingDialog();
+        VdsAgent.showToast(Toast.makeText(context, "网络异常,请稍后再试", Toast.LENGTH_LONG));
     }
 
     @Override
     public void accessTokenExpire(BriviviaAccessTokenResponse briviviaAccessTokenResponse) {
         context.dismissLoadingDialog();
-        context.showLoadingDialog();
+        VdsAgent.showToast(Toast.makeText(context, "登录已过期,请稍后再试", Toast.LENGTH_LONG));
     }
 
     /**
