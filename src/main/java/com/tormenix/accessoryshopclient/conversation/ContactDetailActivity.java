@@ -596,8 +596,11 @@ public class ContactDetailActivity extends BaseActivity implements ActivityCompa
             stopLoadingView();
             mIsContact = true;
             displayContactInfo();
+            if (userInfo == null) {
+                return;
+            }
             // Requires userInfo to be loaded: every field of the new local row except the id comes
-            // from it. The row is written on the main thread.
+            // from it, so no row is written without it. The row is written on the main thread.
             ContactTable contactTable = new ContactTable();
             contactTable.setUserId(ContactDetailActivity.this.userId);
             contactTable.setPinyin(PinyinHelper.convertToPinyinString(userInfo.getRealName(), ""));
@@ -628,6 +631,7 @@ public class ContactDetailActivity extends BaseActivity implements ActivityCompa
                 return;
             }
             dismissLoadingDialog();
+            stopLoadingView();
             showMessageByToast(message);
         }
 
@@ -642,6 +646,7 @@ public class ContactDetailActivity extends BaseActivity implements ActivityCompa
                 return;
             }
             dismissLoadingDialog();
+            stopLoadingView();
             showMessageByToast(null);
         }
 
@@ -666,6 +671,7 @@ public class ContactDetailActivity extends BaseActivity implements ActivityCompa
                 return;
             }
             dismissLoadingDialog();
+            stopLoadingView();
             mIsContact = false;
             displayContactInfo();
             try {
@@ -684,6 +690,7 @@ public class ContactDetailActivity extends BaseActivity implements ActivityCompa
                 return;
             }
             dismissLoadingDialog();
+            stopLoadingView();
             showMessageByToast(message);
         }
 
@@ -698,6 +705,7 @@ public class ContactDetailActivity extends BaseActivity implements ActivityCompa
                 return;
             }
             dismissLoadingDialog();
+            stopLoadingView();
             showMessageByToast(null);
         }
 
