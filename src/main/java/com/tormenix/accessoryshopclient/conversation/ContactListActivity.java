@@ -150,6 +150,7 @@ public class ContactListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mAsyncThread.quit();
         super.onDestroy();
     }
 
@@ -227,8 +228,8 @@ public class ContactListActivity extends BaseActivity {
                 public void run() {
                     ArrayList<ContactListItem> resultList = new ArrayList<>();
                     try {
-                        // On SQLException no message is sent, so stopLoadingView is not called for
-                        // this request.
+                        // On SQLException a message without a result is sent, so the empty view
+                        // replaces the loading view.
                         List<ContactTable> contactResultList = mDatabaseHelper.queryAllContactsByGroupOfFirstLetter();
                         Logger.e("run() -- contactResultList is " + contactResultList);
                         // A null query result becomes an empty list, which handleMessage shows as
@@ -245,6 +246,9 @@ public class ContactListActivity extends BaseActivity {
 
                     } catch (SQLException e) {
                         e.printStackTrace();
+                        Message message = Message.obtain();
+                        message.what = MESSAGE_GET_CONTACTS;
+                        mHandler.sendMessage(message);
                     }
                 }
             }, 500);
