@@ -266,6 +266,12 @@ public class ConversationListFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         mIsRunning = false;
+        if (mSortThread != null) {
+            mSortThread.quit();
+        }
+        if (mAsyncThread != null) {
+            mAsyncThread.quit();
+        }
     }
 
     @Override
@@ -342,10 +348,12 @@ public class ConversationListFragment extends BaseFragment {
             public void done(List<Room> roomList, AVException e) {
 
                 if (filterException(e)) {
-                    mConversationList.clear();
-                    for (Room room : roomList) {
-                        if (room.getConversation() != null) {
-                            mConversationList.add(room);
+                    synchronized (mConversationList) {
+                        mConversationList.clear();
+                        for (Room room : roomList) {
+                            if (room.getConversation() != null) {
+                                mConversationList.add(room);
+                            }
                         }
                     }
                     mListAdapter.setData(mConversationList);
@@ -381,9 +389,11 @@ public class ConversationListFragment extends BaseFragment {
 
                             room.setLastMessage(avimMessage);
 
-                            int index = roomList.indexOf(room);
+                            int index = mConversationList.indexOf(room);
 
-                            mListAdapter.notifyItemChanged(index);
+                            if (index >= 0) {
+                                mListAdapter.notifyItemChanged(index);
+                            }
                         }
 
                     }
@@ -428,6 +438,12 @@ public class ConversationListFragment extends BaseFragment {
 
             switch (msg.what) {
                 case MSG_REFRESH:
+                    if (msg.obj != null) {
+                        synchronized (mConversationList) {
+                            mConversationList.clear();
+                            mConversationList.addAll((List<Room>) msg.obj);
+                        }
+                    }
                     Logger.e("handleMessage() -- mConversationList is " + String.valueOf(mConversationList));
                     mListAdapter.setData(mConversationList);
 
@@ -449,14 +465,15 @@ public class ConversationListFragment extends BaseFragment {
 
             Logger.e("SortTask() -- start");
 
-            List<Room> roomList = sortRooms(mConversationList);
+            List<Room> snapshot;
+            synchronized (mConversationList) {
+                snapshot = new ArrayList<Room>(mConversationList);
+            }
+            List<Room> roomList = sortRooms(snapshot);
             Logger.e("SortTask() -- sortRooms()");
 
-            mConversationList.clear();
-            mConversationList.addAll(roomList);
 
-
-            mNofityHandler.sendEmptyMessage(MSG_REFRESH);
+            mNofityHandler.obtainMessage(MSG_REFRESH, roomList).sendToTarget();
         }
     }
 
