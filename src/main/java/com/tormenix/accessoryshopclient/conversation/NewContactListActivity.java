@@ -173,6 +173,8 @@ public class NewContactListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mAsyncHandler.removeCallbacksAndMessages(null);
+        mAsyncHandler.getLooper().quit();
         super.onDestroy();
     }
 
@@ -188,7 +190,11 @@ public class NewContactListActivity extends BaseActivity {
                 if (position == 0) {
                     gotoNewFriendList(null);
                 } else {
-                    ContactAlphabeticAdapter.ContactListItem listItem = (ContactAlphabeticAdapter.ContactListItem) parent.getAdapter().getItem(position);
+                    Object item = parent.getAdapter().getItem(position);
+                    if (!(item instanceof ContactAlphabeticAdapter.ContactListItem)) {
+                        return;
+                    }
+                    ContactAlphabeticAdapter.ContactListItem listItem = (ContactAlphabeticAdapter.ContactListItem) item;
 
                     ContactTable contactTable = listItem.getContact();
 
@@ -243,8 +249,8 @@ public class NewContactListActivity extends BaseActivity {
         showLoadingView();
 
         if(mApplication.isContactSycFinished()){
-            // The query runs on mAsyncThread after 500 ms. On SQLException no message is sent, so
-            // the loading view is never stopped.
+            // The query runs on mAsyncThread after 500 ms. On SQLException an empty result is sent,
+            // so the loading view is still stopped.
             mAsyncHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -268,6 +274,7 @@ public class NewContactListActivity extends BaseActivity {
 
                     } catch (SQLException e) {
                         e.printStackTrace();
+                        mHandler.obtainMessage(MESSAGE_GET_CONTACTS, resultList).sendToTarget();
                     }
                 }
             }, 500);
