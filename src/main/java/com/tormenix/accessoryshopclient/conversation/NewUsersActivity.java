@@ -129,6 +129,7 @@ public class NewUsersActivity extends BaseActivity implements PullToRefreshListV
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mAsyncThread.quit();
     }
 
     @Override
@@ -243,9 +244,12 @@ public class NewUsersActivity extends BaseActivity implements PullToRefreshListV
                         userList = new ArrayList<>();
                     }
                     // An empty page only re-shows the current rows. lastTime is left unchanged and
-                    // the footer is not updated.
+                    // the load-more footer is removed.
                     if (userList.isEmpty()) {
                         mListAdapter.setData(mUserList);
+                        if (lvNewFriends.getFooterViewsCount() > 0) {
+                            lvNewFriends.removeFooterView(mLoadMoreView);
+                        }
                         dismissLoadingDialog();
                         stopLoadingView();
                     } else {
@@ -329,47 +333,49 @@ public class NewUsersActivity extends BaseActivity implements PullToRefreshListV
 
         @Override
         public void run() {
+            ContactTable found = null;
             try {
                 // The database query runs on mAsyncThread. Only the result is handed to the main
                 // thread.
-                final ContactTable contactTable = DatabaseHelper.instance().findContactById(user.getId());
-                mHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (contactTable == null) {
-                            user.setFocus("no");
-                        } else {
-                            user.setFocus("yes");
-                        }
-                        mSyncCount++;
-                        // 本页全部查询完成后再刷新列表
-                        if (mSyncCount == mTempUserList.size()) {
-                            mSyncCount = 0;
-                            int listSize = mTempUserList.size();
-                            mUserList.addAll(mTempUserList);
-                            // Cleared after copying, so the next page starts from an empty
-                            // temporary list.
-                            mTempUserList.clear();
-                            mListAdapter.setData(mUserList);
-                            mCurrentPage++;
-                            if (listSize == PAGE_SIZE) {
-                                if (lvNewFriends.getFooterViewsCount() == 0) {
-                                    lvNewFriends.addFooterView(mLoadMoreView);
-                                }
-                            }
-
-                            if (listSize < PAGE_SIZE) {
-                                if (lvNewFriends.getFooterViewsCount() > 0) {
-                                    lvNewFriends.removeFooterView(mLoadMoreView);
-                                }
-                            }
-                            dismissLoadingDialog();
-                        }
-                    }
-                });
+                found = DatabaseHelper.instance().findContactById(user.getId());
             } catch (SQLException e) {
                 e.printStackTrace();
             }
+            final ContactTable contactTable = found;
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (contactTable == null) {
+                        user.setFocus("no");
+                    } else {
+                        user.setFocus("yes");
+                    }
+                    mSyncCount++;
+                    // 本页全部查询完成后再刷新列表
+                    if (mSyncCount == mTempUserList.size()) {
+                        mSyncCount = 0;
+                        int listSize = mTempUserList.size();
+                        mUserList.addAll(mTempUserList);
+                        // Cleared after copying, so the next page starts from an empty
+                        // temporary list.
+                        mTempUserList.clear();
+                        mListAdapter.setData(mUserList);
+                        mCurrentPage++;
+                        if (listSize == PAGE_SIZE) {
+                            if (lvNewFriends.getFooterViewsCount() == 0) {
+                                lvNewFriends.addFooterView(mLoadMoreView);
+                            }
+                        }
+
+                        if (listSize < PAGE_SIZE) {
+                            if (lvNewFriends.getFooterViewsCount() > 0) {
+                                lvNewFriends.removeFooterView(mLoadMoreView);
+                            }
+                        }
+                        dismissLoadingDialog();
+                    }
+                }
+            });
         }
     }
 
@@ -398,7 +404,7 @@ public class NewUsersActivity extends BaseActivity implements PullToRefreshListV
                 showMessageByToast("添加通讯录失败,请稍后重试");
                 return;
             }
-            // Saved so clientTokenExpire can repeat this same add after the token refresh.
+            // Records the most recent add request.
             mOperation = Operation.ADD_NEW;
             mUser = user;
             mPosition = position;
@@ -427,7 +433,7 @@ public class NewUsersActivity extends BaseActivity implements PullToRefreshListV
             // The full name is converted to pinyin with no separator. Its first character,
             // upper-cased, becomes the contact's index letter.
             contactTable.setPinyin(PinyinHelper.convertToPinyinString(user.getRealName(), ""));
-            if (contactTable.getPinyin() != null) {
+            if (StringUtils.isNotEmpty(contactTable.getPinyin())) {
                 contactTable.setFirstLetter(StringUtils.upperCase(contactTable.getPinyin().substring(0, 1)));
             }
             contactTable.setShopName(user.getShopName());
@@ -469,7 +475,7 @@ public class NewUsersActivity extends BaseActivity implements PullToRefreshListV
             refreshToken(new RefreshTokenListener(NewUsersActivity.this) {
                 @Override
                 public void refreshTokenSucceed(GetTokenResponse response) {
-                    requestAddContact(mUser, mPosition);
+                    requestAddContact(AddContactListener.this.user, AddContactListener.this.position);
                 }
             });
         }
