@@ -116,8 +116,8 @@ public class DirectOrderActivity extends BaseActivity {
         tvTitle.setText("直发采购单");
 
         if (mInitRecipientCode != 0) {
-            // An int keeps no leading zeros, so 1234567 is shown as 7 characters.
-            etRecipientCode.setText(Integer.toString(mInitRecipientCode));
+            // An int keeps no leading zeros, so they are padded back to 8 characters.
+            etRecipientCode.setText(StringUtils.leftPad(Integer.toString(mInitRecipientCode), 8, '0'));
         }
 
     }
