@@ -87,7 +87,7 @@ public class DirectOrderAddPriceActivity extends BaseActivity {
 
     private Handler mAsyncHandler;
     /**
-     * Runs GetListTask off the main thread; started once in initData.
+     * Looper thread behind mAsyncHandler; started once in initData and quit in onDestroy.
      */
     private HandlerThread mAsyncTaskThread = new HandlerThread("this", 5);
 
@@ -103,6 +103,12 @@ public class DirectOrderAddPriceActivity extends BaseActivity {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        mAsyncTaskThread.quit();
+        super.onDestroy();
+    }
+
 
     private void initData() {
         quotedAccessory = (ImmediateOrderParam.OrderAccessories) getIntent().getSerializableExtra("accessory");
@@ -114,9 +120,9 @@ public class DirectOrderAddPriceActivity extends BaseActivity {
         }
         mAsyncTaskThread.start();
         mAsyncHandler = new Handler(mAsyncTaskThread.getLooper());
-        // accessoryAttribute is filled by this task from the stored "attributes" JSON on
-        // mAsyncTaskThread, not on the calling thread.
-        mAsyncHandler.post(new GetListTask());
+        // accessoryAttribute is filled by this task from the stored "attributes" JSON on the
+        // calling thread, so initView can read it right after.
+        new GetListTask().run();
     }
 
     private void initView() {
@@ -397,8 +403,8 @@ public class DirectOrderAddPriceActivity extends BaseActivity {
 
 
     /**
-     * Executes on mAsyncTaskThread and assigns accessoryAttribute from there. An empty or missing
-     * preference leaves it null.
+     * Runs directly from initData and assigns accessoryAttribute before initView reads it. An empty
+     * or missing preference leaves it null.
      */
     private class GetListTask implements Runnable {
         @Override
