@@ -492,6 +492,12 @@ public class DirectOrderInfoActivity extends BaseActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        mAsyncTaskThread.quit();
+        super.onDestroy();
+    }
+
     public boolean addAccessory(ImmediateOrderParam.OrderAccessories accessory) {
         boolean isAdd = false;
         // Returns false when an equal entry is already listed, so repeated syncs do not duplicate
