@@ -43,11 +43,13 @@ public class AccessoryClassifyAdapter extends BaseListAdapter<AccessoryClassifyR
 
         AccessoryClassifyResponse.AttributesList attributesList = getItem(position);
 
+        accessoryListViewHolder.accessoryClassify.setText("");
+
         if (attributesList != null) {
 
             String accessoryClassify = attributesList.getAttributeName();
 
-            // A null item or an empty name leaves whatever text a recycled row already held.
+            // A null item or an empty name leaves the row's text empty.
             if (StringUtils.isNotEmpty(accessoryClassify)) {
 
                 accessoryListViewHolder.accessoryClassify.setText(accessoryClassify);
