@@ -276,10 +276,8 @@ public class CarBrandListActivity extends
 				String searchText = s.toString();
 				if (StringUtils.isNotEmpty(searchText)){
 					requestBrandAndSeriesList(searchText);
-					isSearch = true;
 				}else{
 					requestGetBrandList();
-					isSearch = false;
 				}
 			}
 		});
@@ -384,7 +382,8 @@ public class CarBrandListActivity extends
 				}
 
 				data.put("全部", brandListItems);
-				if (data != null && data.size() > 0) {
+				if (data != null && data.size() > 0 && etSearch.getText().length() == 0) {
+					isSearch = false;
 					brandListView.setData(data);
 				}
 				// On success the loading overlay is hidden completely.
@@ -469,7 +468,8 @@ public class CarBrandListActivity extends
 				}
 
 				data.put("全部", brandListItems);
-				if (data != null) {
+				if (data != null && queryText.equals(etSearch.getText().toString())) {
+					isSearch = true;
 					brandListView.setData(data);
 				}
 			}
@@ -477,12 +477,16 @@ public class CarBrandListActivity extends
 
 		@Override
 		public void fail(int statusCode, String message, SearchSeriesResponse searchSeriesResponse) {
-
+			if (!isFinishing() && queryText.equals(etSearch.getText().toString())) {
+				Toast.makeText(getApplicationContext(), "搜索失败", Toast.LENGTH_SHORT).show();
+			}
 		}
 
 		@Override
 		public void occurException(Throwable throwable) {
-
+			if (!isFinishing() && queryText.equals(etSearch.getText().toString())) {
+				Toast.makeText(getApplicationContext(), "搜索失败", Toast.LENGTH_SHORT).show();
+			}
 		}
 
 		@Override
