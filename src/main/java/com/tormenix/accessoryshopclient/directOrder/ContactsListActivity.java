@@ -200,13 +200,18 @@ public class ContactsListActivity extends BaseActivity implements TextWatcher, A
                     ArrayList<ContactAlphabeticAdapter.ContactListItem> resultList = new ArrayList<>();
 
                     try {
-                        List<ContactTable> contactResultList = mDatabaseHelper.queryAllContactsByGroupOfFirstLetter();
-                        // replace the cached contacts so repeated loads don't duplicate them
-                        contactList.clear();
-                        // A null query result is treated as no contacts.
-                        if (contactResultList != null) {
-                            contactList.addAll(contactResultList);
-                        }
+                        final List<ContactTable> contactResultList = mDatabaseHelper.queryAllContactsByGroupOfFirstLetter();
+                        mHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // replace the cached contacts so repeated loads don't duplicate them
+                                contactList.clear();
+                                // A null query result is treated as no contacts.
+                                if (contactResultList != null) {
+                                    contactList.addAll(contactResultList);
+                                }
+                            }
+                        });
                         Logger.e("run() -- contactResultList is " + contactResultList);
                         if (contactResultList != null) {
                             for (ContactTable contactTable : contactResultList) {
@@ -223,6 +228,7 @@ public class ContactsListActivity extends BaseActivity implements TextWatcher, A
 
                     } catch (SQLException e) {
                         e.printStackTrace();
+                        mHandler.sendEmptyMessage(MESSAGE_GET_CONTACTS);
                     }
                 }
             }, 500);
@@ -278,7 +284,7 @@ public class ContactsListActivity extends BaseActivity implements TextWatcher, A
         if (StringUtils.isNotEmpty(query)) {
 
             List<ContactTable> resultList = new ArrayList<>();
-            // Only the query and contact name are lowercased. The shop name is compared as stored.
+            // The query, contact name and shop name are lowercased before comparing.
             String result = query.toLowerCase();
             if (contactList.size() > 0) {
                 for(ContactTable table : contactList) {
@@ -288,7 +294,7 @@ public class ContactsListActivity extends BaseActivity implements TextWatcher, A
                     // name "Li Lei" becomes "li lei", which contains "li", so it matches.
                     if (StringUtils.isNotEmpty(contactName) &&
                             StringUtils.isNotEmpty(shopName) &&
-                            (contactName.contains(result) || shopName.contains(result))) {
+                            (contactName.contains(result) || shopName.toLowerCase().contains(result))) {
                         resultList.add(table);
                     }
                 }
@@ -323,6 +329,7 @@ public class ContactsListActivity extends BaseActivity implements TextWatcher, A
     protected void onDestroy() {
         super.onDestroy();
 
+        mAsyncHandler.getLooper().quit();
         EventBus.getDefault().unregister(this);
     }
 }
