@@ -270,7 +270,7 @@ public class DirectOrderAddPriceActivity extends BaseActivity {
                 hideSoftInput();
                 CommonAttributesResponse.AttributesList list = (CommonAttributesResponse.AttributesList)
                         parent.getItemAtPosition(position);
-                if (list != null) {
+                if (list != null && accessoryAttribute != null) {
                     if (list.getArrivalId() > 0) {
                         setArrivalId(list.getArrivalId());
                     }
@@ -737,6 +737,7 @@ public class DirectOrderAddPriceActivity extends BaseActivity {
                     showAttributes();
                 }
             });
+            mAsyncTaskThread.quit();
         }
     }
 
@@ -761,8 +762,9 @@ public class DirectOrderAddPriceActivity extends BaseActivity {
                 }
             }
 
-            // Appends to a list cleared when the request started, so each successful request
+            // Replaces the list with this response, so each successful request
             // yields exactly the server's entries.
+            dataList.clear();
             dataList.addAll(data);
             commonAttributeAdapter.setData(dataList);
             isAddAttributes();
