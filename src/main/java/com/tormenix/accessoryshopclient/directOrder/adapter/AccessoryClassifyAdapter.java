@@ -46,9 +46,11 @@ public class AccessoryClassifyAdapter extends BaseListAdapter<AccessoryClassifyR
 
         if (accessoryClassify != null) {
             String name = accessoryClassify.getAttributeName();
-            // Only a non-empty name is written; a null or empty name leaves the TextView as it is.
+            // Only a non-empty name is written; a null or empty name clears the TextView.
             if (StringUtils.isNotEmpty(name)) {
                 viewHolder.accessoryClassify.setText(name);
+            } else {
+                viewHolder.accessoryClassify.setText("");
             }
 
         }
