@@ -50,14 +50,17 @@ public class RecentContactAdapter extends BaseListAdapter<RepairShopAccount> {
                 // The " | " suffix makes the name read as a prefix to the shop text, e.g. "A" is
                 // shown as "A | ".
                 viewHolder.tvContactName.setText(contactName + " | ");
+            } else {
+                viewHolder.tvContactName.setText("");
             }
 
             MerchantInfo merchantInfo = repair.getShopInfo();
             if (merchantInfo != null) {
                 String contactShop = merchantInfo.getName();
-                // Concatenating with "" makes a null shop name display as the text "null" instead
-                // of passing null to setText.
-                viewHolder.tvContactShop.setText("" + contactShop);
+                // A null shop name is shown as empty text instead of passing null to setText.
+                viewHolder.tvContactShop.setText(StringUtils.defaultString(contactShop));
+            } else {
+                viewHolder.tvContactShop.setText("");
             }
         }
 
