@@ -64,6 +64,8 @@ public class SearchContactAdapter extends BaseListAdapter<ContactTable> {
             if (StringUtils.isNotEmpty(contactTable.getAvatar())) {
                 ImageLoader.getInstance().displayImage(contactTable.getAvatar(), viewHolder.ivAvatar,
                         mDisplayImageOptions);
+            } else {
+                ImageLoader.getInstance().displayImage(null, viewHolder.ivAvatar, mDisplayImageOptions);
             }
 
             // With an empty keyword, neither the name nor the shop text is set for the row.
