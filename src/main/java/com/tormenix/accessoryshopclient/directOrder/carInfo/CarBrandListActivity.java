@@ -258,15 +258,14 @@ public class CarBrandListActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Every edit sends a request. Clearing the text reloads the full list, and
-                // isSearch switches how rows are drawn and how clicks are read.
+                // Every edit sends a request. Clearing the text reloads the full list. isSearch,
+                // set when an answer for the current text is shown, switches how rows are drawn
+                // and how clicks are read.
                 String searchText = editable.toString();
                 if (StringUtils.isNotEmpty(searchText)) {
                     requestBrandAndSeriesList(searchText);
-                    isSearch = true;
                 } else {
                     requestGetBrandList();
-                    isSearch = false;
                 }
             }
         });
@@ -360,7 +359,8 @@ public class CarBrandListActivity extends BaseActivity {
                     brandItems.add(brandItem);
                 }
                 data.put("全部", brandItems);
-                if (data != null) {
+                if (data != null && searchText.equals(etSearch.getText().toString())) {
+                    isSearch = true;
                     brandListView.setData(data);
                 }
 
@@ -369,12 +369,16 @@ public class CarBrandListActivity extends BaseActivity {
 
         @Override
         public void fail(int statusCode, String errorCode, SearchSeriesResponse searchSeriesResponse) {
-
+            if (!isFinishing() && searchText.equals(etSearch.getText().toString())) {
+                VdsAgent.showToast(Toast.makeText(getApplicationContext(), "搜索失败", Toast.LENGTH_SHORT));
+            }
         }
 
         @Override
         public void occurException(Throwable throwable) {
-
+            if (!isFinishing() && searchText.equals(etSearch.getText().toString())) {
+                VdsAgent.showToast(Toast.makeText(getApplicationContext(), "搜索失败", Toast.LENGTH_SHORT));
+            }
         }
 
         @Override
@@ -456,7 +460,8 @@ public class CarBrandListActivity extends BaseActivity {
                     }
                 }
                 data.put("全部", brandItems);
-                if (data != null && data.size() > 0) {
+                if (data != null && data.size() > 0 && etSearch.getText().length() == 0) {
+                    isSearch = false;
                     brandListView.setData(data);
                 }
                 isLoad(false, false);
