@@ -501,6 +501,7 @@ public class ChoseAccessoryActivity extends BaseActivity {
             LinkedHashMap<String, List<? extends AlphabeticListItem>> mapData = new LinkedHashMap<String, List<? extends AlphabeticListItem>>();
             List<AccessoryListItem> subAccessory = new ArrayList<AccessoryListItem>();
             if (isFinishing()) return;
+            if (!StringUtils.equals(queryText, queryAccessoryText)) return;
                 // True only for a non-empty query that still matches the search box. A synthetic
                 // tag-3 entry titled with the query is prepended, checked when customs already has
                 // that title.
@@ -601,12 +602,11 @@ public class ChoseAccessoryActivity extends BaseActivity {
         @Override
         public void clientTokenExpire(ChoseAccessoryResponse chooseAccessoryResponse) {
             if (isFinishing()) return;
-            // After the refresh, the full list is reloaded with a null query, whatever query this
-            // listener was created for.
+            // After the refresh, the list is reloaded for the text currently in the search box.
             refreshClientToken(new AbstractRefreshClientTokenListener(ChoseAccessoryActivity.this) {
                 @Override
                 public void refreshTokenSucceed(GetTokenResponse response) {
-                    requestGetAccessoryList(null);
+                    requestGetAccessoryList(queryAccessoryText);
                 }
             });
         }
@@ -666,6 +666,7 @@ public class ChoseAccessoryActivity extends BaseActivity {
                 subs = (ArrayList<AccessorySub>) data.getSerializableExtra(ACCESSORY_LIST);
                 customs = (ArrayList<AccessorySub>) data.getSerializableExtra(CUSTOM_ACCESSORY);
                 adapter.notifyDataSetChanged();
+                requestGetAccessoryList(queryAccessoryText);
             }
         }
     }
