@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity {
 
         if(checkValidation()){
             // Stays disabled until a callback re-enables it, so repeated taps cannot send parallel
-            // logins. Only succeed, fail and occurException re-enable it.
+            // logins. Every listener callback re-enables it.
             btnLogin.setEnabled(false);
 
             LoginParam loginParam = new LoginParam();
@@ -204,6 +204,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void accessTokenExpire(LoginResponse response) {
+            btnLogin.setEnabled(true);
             showMessageByToast(null);
         }
 
@@ -222,6 +223,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void clientTokenExpire(LoginResponse response) {
+            btnLogin.setEnabled(true);
             showMessageByToast(null);
         }
     }
