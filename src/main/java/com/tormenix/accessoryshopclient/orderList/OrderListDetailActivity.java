@@ -239,6 +239,7 @@ public class OrderListDetailActivity extends BaseActivity implements ActivityCom
     private boolean isPause;
     private int inquirySheetId;
     private UserInfo userInfo;
+    private UserInfo mCallUserInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -472,6 +473,7 @@ public class OrderListDetailActivity extends BaseActivity implements ActivityCom
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == REQUEST_PERMISSION) {
+            boolean anyGranted = false;
             for (int grantResult : grantResults) {
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
                     android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
@@ -490,17 +492,19 @@ public class OrderListDetailActivity extends BaseActivity implements ActivityCom
                     builder.setNegativeButton("取消", null);
                     builder.create().show();
                 } else {
-                    if (isPhoto) {
-                        getImageByPhoto();
-                    } else if (isCamera) {
-                        getImageByCamera();
-                    }
+                    anyGranted = true;
+                }
+            }
+            if (anyGranted) {
+                if (isPhoto) {
+                    getImageByPhoto();
+                } else if (isCamera) {
+                    getImageByCamera();
                 }
             }
         }
         // This branch receives the CALL_PHONE result requested with REQUEST_CALL_PERMISSION, which
-        // has the same value. When granted, it dials the mobile in the userInfo field, which
-        // setData fills from the order.
+        // has the same value. When granted, it dials the mobile saved by requestCallPermission.
         if (requestCode == REQUEST_LOCAL) {
             for (int grantResult : grantResults) {
                 if (grantResult == PackageManager.PERMISSION_DENIED) {
@@ -520,7 +524,7 @@ public class OrderListDetailActivity extends BaseActivity implements ActivityCom
                     builder.setNegativeButton("取消", null);
                     builder.create().show();
                 } else {
-                    requestCallFromLocalPhone(userInfo);
+                    requestCallFromLocalPhone(mCallUserInfo);
                 }
             }
         }
@@ -968,11 +972,10 @@ public class OrderListDetailActivity extends BaseActivity implements ActivityCom
             }
             OrderListDetailResponse.Invoice invoice = profile.getInvoice();
             if (invoice != null && StringUtils.isNotEmpty(invoice.getOriginalImage())) {
-                // Added only once, so that repeated refreshes do not append the same invoice image
-                // again.
-                if (imageList.size() == 0) {
-                    imageList.add(profile.getInvoice().getOriginalImage());
-                }
+                // Cleared first, so that repeated refreshes or another order do not keep an
+                // earlier invoice image.
+                imageList.clear();
+                imageList.add(profile.getInvoice().getOriginalImage());
                 ivWithoutSend.setVisibility(View.GONE);
                 ivExpressCert.setVisibility(View.VISIBLE);
                 ivExpressCert.setImageResource(R.drawable.view_invoice);
@@ -1227,6 +1230,7 @@ public class OrderListDetailActivity extends BaseActivity implements ActivityCom
         if (permissionsList.size() > 0) {
             ActivityCompat.requestPermissions(this, permissionsList.toArray(new String[permissionsList.size()]),
                     REQUEST_CALL_PERMISSION);
+            mCallUserInfo = userInfo;
         } else {
             requestCallFromLocalPhone(userInfo);
         }
@@ -1260,6 +1264,12 @@ public class OrderListDetailActivity extends BaseActivity implements ActivityCom
         super.onPause();
         MobclickAgent.onPageEnd("OrderListDetailActivity");
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        mAsyncTaskThread.quit();
+        super.onDestroy();
     }
 
     /**
@@ -1324,19 +1334,22 @@ public class OrderListDetailActivity extends BaseActivity implements ActivityCom
                 if (tag == 0) {
                     viewHolder.carType.setVisibility(View.GONE);
                 } else if (tag == 1) {
+                    viewHolder.carType.setVisibility(View.VISIBLE);
                     viewHolder.carType.setImageResource(R.drawable.special_accessory);
                 } else if (tag == 2) {
+                    viewHolder.carType.setVisibility(View.VISIBLE);
                     viewHolder.carType.setImageResource(R.drawable.universally_accessory);
                 } else if (tag == 3) {
+                    viewHolder.carType.setVisibility(View.VISIBLE);
                     viewHolder.carType.setImageResource(R.drawable.customer_accessory);
                 }
                 // Line totals are summed in integer cents so that float error does not build up
                 // across rows. For example, 12.50 and 3.40 become 1250 + 340 = 1590, which is
-                // shown as 15.90 yuan before formatting. The cast truncates, and the result must
-                // fit in an int.
+                // shown as 15.90 yuan before formatting. Each amount is rounded to the nearest
+                // cent, and the result must fit in an int.
                 int totalPrice = 0;
                 for (OrderListDetailResponse.OrderAccessories orderAccessories : list) {
-                    int price = (int) (orderAccessories.getTotalPrice() * 100.0);
+                    int price = (int) Math.round(orderAccessories.getTotalPrice() * 100.0);
                     totalPrice = totalPrice + price;
                 }
                 double totalPriceYuan = totalPrice / 100.0;
