@@ -225,6 +225,7 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshBase
             if (msg.what == NOTIFY) {
                 // Shows the cached rows first. refreshOrderList then clears them and requests
                 // fresh data from the server.
+                orderListDataList.addAll((List<OrderListResponse.OrderListData>) msg.obj);
                 setData();
                 refreshOrderList(false);
             }
@@ -282,11 +283,17 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshBase
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mAsyncTaskThread.quit();
+    }
+
+    @Override
     public void onPause() {
 
-        // A Y position of exactly 0 counts as being at the head. Any other value leaves the scroll
+        // A scroll offset of exactly 0 counts as being at the head. Any other value leaves the scroll
         // position alone on resume.
-        if (scrollOrderList.getY() == 0) {
+        if (scrollOrderList.getRefreshableView().getScrollY() == 0) {
             isHead = true;
         } else {
             isHead = false;
@@ -687,7 +694,8 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshBase
     }
 
     /**
-     * Runs on mAsyncTaskThread. It adds any cached rows, then notifies. The notify is sent even
+     * Runs on mAsyncTaskThread. It reads any cached rows and passes them with the notify, so they
+     * are added on the handler's thread. The notify is sent even
      * when nothing is cached, so the network refresh still happens.
      */
     private class GetListTask implements Runnable {
@@ -697,6 +705,7 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshBase
 
             String order = Preference.get(ORDER_LIST);
             currentTime = Preference.getLong(CURRENT_TIME);
+            List<OrderListResponse.OrderListData> cached = new ArrayList<OrderListResponse.OrderListData>();
 
             // A missing or unparsable cache leaves the list empty.
             if (order != null) {
@@ -710,12 +719,12 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshBase
 
                     if (datas != null) {
 
-                        orderListDataList.addAll(datas);
+                        cached.addAll(datas);
                     }
                 }
             }
 
-            mNotifyHandler.sendEmptyMessage(NOTIFY);
+            mNotifyHandler.obtainMessage(NOTIFY, cached).sendToTarget();
         }
     }
 
@@ -726,6 +735,7 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshBase
         @Override
         public void succeed(OrderListResponse response) {
 
+            final boolean isFirstPage = mCurrentPage == 0;
             orderList = response.getList();
             // Server time is stored before the bind check, so it is current even if the views are
             // gone.
@@ -748,7 +758,7 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshBase
                 setData();
 
                 scrollOrderList.onRefreshComplete();
-                if (mCurrentPage == 0) {
+                if (isFirstPage) {
                     // The cache write runs on the background looper, so Gson serialization and
                     // Preference writes stay off the calling thread. It stores the whole response
                     // list together with the server time.
@@ -804,9 +814,9 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshBase
                 @Override
                 public void refreshTokenSucceed(GetTokenResponse response) {
 
-                    // After the token is refreshed, the first page is requested again with a null
-                    // cursor, even if the expired request was a load-more.
-                    requestOrderList(null, null,
+                    // After the token is refreshed, the list is requested again with the current
+                    // cursor.
+                    requestOrderList(null, mLastTime,
                             STATUS, OrderListSuspend.NO.getIsSuspend());
                 }
             });
@@ -824,6 +834,8 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshBase
                 List<Activities> activities = response.getActivities();
                 if (activities != null && activities.size() > 0) {
                     bannerLayout.setVisibility(View.VISIBLE);
+                    infos.clear();
+                    mBannerImageViews.clear();
                     for (Activities activity : activities) {
                         ADInfo adInfo = new ADInfo();
                         adInfo.setImage(activity.getImage());
