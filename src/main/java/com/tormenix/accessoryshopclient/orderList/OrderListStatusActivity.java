@@ -91,6 +91,7 @@ public class OrderListStatusActivity extends BaseActivity implements PullToRefre
         // The footer is attached only after a full page, so no request is sent once the last page
         // has arrived.
         if (!mIsLoadingList && lvOrderList.getFooterViewsCount() > 0) {
+            mIsLoadingList = true;
             mLoadMoreProgressBar.setVisibility(View.VISIBLE);
             mLoadMoreTextView.setText(R.string.foot_view_loading_text);
             requestOrderList(null, mLastTime, orderStatus, isSuspend, false);
@@ -128,7 +129,7 @@ public class OrderListStatusActivity extends BaseActivity implements PullToRefre
         orderListDataList.clear();
         mLastTime = null;
         mCurrentPage = 0;
-        requestOrderList(null, mLastTime, orderStatus, isSuspend,true);
+        requestOrderList(null, mLastTime, orderStatus, isSuspend, isNeedToShowLoad);
     }
 
     private void requestOrderList(final String search, final String lastTime, final int status, final String isSuspend, final boolean isNeedToShowLoad) {
@@ -275,6 +276,7 @@ public class OrderListStatusActivity extends BaseActivity implements PullToRefre
                 isLoad(false);
                 showMessageByToast(ret);
                 lvOrderList.onRefreshComplete();
+                mIsLoadingList = false;
                 // A failure with no footer to show it, or on the first page, is reported by toast.
                 // Otherwise the footer switches to a retry message.
                 if(mCurrentPage == 0 || lvOrderList.getFooterViewsCount() == 0) {
@@ -298,6 +300,12 @@ public class OrderListStatusActivity extends BaseActivity implements PullToRefre
             if (!isFinishing()){
                 isLoad(false);
                 showMessageByToast(null);
+                lvOrderList.onRefreshComplete();
+                mIsLoadingList = false;
+                if (lvOrderList.getFooterViewsCount() > 0) {
+                    mLoadMoreProgressBar.setVisibility(View.GONE);
+                    mLoadMoreTextView.setText(R.string.foot_view_request_fail);
+                }
             }
         }
 
@@ -314,9 +322,9 @@ public class OrderListStatusActivity extends BaseActivity implements PullToRefre
                 refreshToken(new RefreshTokenListener(OrderListStatusActivity.this) {
                     @Override
                     public void refreshTokenSucceed(GetTokenResponse response) {
-                        // Retries from the first page (null cursor) without the loading overlay.
+                        // Retries with the current cursor without the loading overlay.
                         // Rows already shown are kept.
-                        requestOrderList(null, null, orderStatus, isSuspend,false);
+                        requestOrderList(null, mLastTime, orderStatus, isSuspend,false);
 
                     }
                 });
