@@ -120,6 +120,8 @@ public class OrderListAdapter extends BaseListAdapter<OrderListResponse.OrderLis
             }
             if (data.getTitle() != null) {
                 viewHolder.tvCarName.setText(data.getTitle() + "");
+            } else {
+                viewHolder.tvCarName.setText("");
             }
             // The price is formatted by the library helper and then prefixed with a full-width yen
             // sign.
@@ -182,6 +184,9 @@ public class OrderListAdapter extends BaseListAdapter<OrderListResponse.OrderLis
                     builder.append(accessoriesList.getAccessories_title() + "\n");
                 }
                 viewHolder.tvAccessoryName.setText(builder);
+            } else {
+                viewHolder.tvAccessoryName.setText("");
+                viewHolder.tvAccessoryCount.setText("");
             }
             String name = null;
             String createdAt = data.getCreatedAt();
@@ -213,12 +218,16 @@ public class OrderListAdapter extends BaseListAdapter<OrderListResponse.OrderLis
             if (StringUtils.isNotEmpty(name) && StringUtils.isNotEmpty(timeVerify)) {
                 String msg = "由 " + name + " 于 " + timeVerify + " 发起";
                 viewHolder.tvOrderListInfo.setText(SetTextColorUtils.setTextViewColor(mContext, msg, name, timeVerify));
+            } else {
+                viewHolder.tvOrderListInfo.setText("");
             }
             if (StringUtils.isNotEmpty(repairShopName)) {
                 // For an order type other than NORMAL or DIRECT the prefix is empty, so only the
                 // merchant name is shown.
                 String target = comeFrom + repairShopName;
                 viewHolder.tvRepairShopName.setText(SetTextColorUtils.comeFrom(mContext, target, repairShopName));
+            } else {
+                viewHolder.tvRepairShopName.setText("");
             }
             if (data.isUrgent()) {
                 viewHolder.ivUrgentSeal.setVisibility(View.VISIBLE);
