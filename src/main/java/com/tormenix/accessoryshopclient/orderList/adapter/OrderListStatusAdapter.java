@@ -63,9 +63,11 @@ public class OrderListStatusAdapter extends BaseReAdapter<OrderListResponse.Orde
                 // completed and 6 refunding. Other codes set nothing.
                 if (status == 0) {
                     viewHolder.tvPayState.setText("待支付");
+                    viewHolder.ivPayState.setVisibility(View.VISIBLE);
                     viewHolder.ivPayState.setImageResource(R.drawable.wait_for_pay_min);
                 } else if (status == 1) {
                     viewHolder.tvPayState.setText("待发货");
+                    viewHolder.ivPayState.setVisibility(View.VISIBLE);
                     viewHolder.ivPayState.setImageResource(R.drawable.wait_for_delivery_min);
                 } else if (status == 2) {
                     viewHolder.tvPayState.setText("已发货");
@@ -79,6 +81,7 @@ public class OrderListStatusAdapter extends BaseReAdapter<OrderListResponse.Orde
                     viewHolder.ivPayState.setVisibility(View.GONE);
                 } else if (status == 6) {
                     viewHolder.tvPayState.setText("退款中");
+                    viewHolder.ivPayState.setVisibility(View.VISIBLE);
                     viewHolder.ivPayState.setImageResource(R.drawable.wait_for_service_min);
                 }
                 StringBuilder builder = new StringBuilder();
@@ -96,6 +99,7 @@ public class OrderListStatusAdapter extends BaseReAdapter<OrderListResponse.Orde
                     viewHolder.ivOrderListMethod.setImageResource(R.drawable.maintenance_tag);
                     viewHolder.ivOrderListState.setImageResource(R.drawable.from_inquiry_tag);
                     String name = data.getRepairShopAccount().getName();
+                    viewHolder.tvOrderListInfo.setText("");
                     if (name != null && time != null) {
                         String msg = "由 " + name + " 于 " + time + " 发起";
                         viewHolder.tvOrderListInfo.setText(SetTextColorUtils.setTextViewColor(context, msg, name, time));
@@ -105,6 +109,7 @@ public class OrderListStatusAdapter extends BaseReAdapter<OrderListResponse.Orde
                     viewHolder.ivOrderListState.setImageResource(R.drawable.from_shop_tag);
                     viewHolder.ivOrderListMethod.setImageResource(R.drawable.accessory_shop_tag);
                     String name = data.getAccessoryShopAccount().getName();
+                    viewHolder.tvOrderListInfo.setText("");
                     if (name != null && time != null) {
                         String msg = "由 " + name + " 于 " + time + " 发起";
                         viewHolder.tvOrderListInfo.setText(SetTextColorUtils.setTextViewColor(context, msg, name, time));
