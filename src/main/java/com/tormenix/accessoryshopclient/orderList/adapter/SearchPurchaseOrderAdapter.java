@@ -164,11 +164,12 @@ public class SearchPurchaseOrderAdapter extends BaseListAdapter<OrderListRespons
     }
 
     /**
-     * Only a non-empty merchant name is written. A missing account or an empty name leaves the
-     * view unchanged.
+     * Only a non-empty merchant name is written. A missing account or an empty name clears the
+     * view.
      */
     private void setShopName(OrderListResponse.OrderListData orderListData, TextView tvShopName) {
         RepairShopAccount repairShopAccount = orderListData.getRepairShopAccount();
+        tvShopName.setText("");
         if (repairShopAccount != null) {
             String title = repairShopAccount.getMerchantName();
             if (StringUtils.isNotEmpty(title)) {
