@@ -181,7 +181,7 @@ public class ConversationUserProvider implements ThirdPartUserUtils.ThirdPartDat
 
                 // Splits the work by where users were found: all in the local table, none in it,
                 // or a mix. Each path posts its own callback.
-                if(!databaseUuidList.isEmpty() && nonDatabaseUuidList.isEmpty()){
+                if(nonDatabaseUuidList.isEmpty()){
                     //全部请求都是来自于本地
                     Logger.e("getFriends() -- database has user and call callback");
                     for(UserTable userTable : databaseUserList){
@@ -199,10 +199,10 @@ public class ConversationUserProvider implements ThirdPartUserUtils.ThirdPartDat
                         }
                     });
 
-                }else if(databaseUuidList.isEmpty() && !nonDatabaseUuidList.isEmpty()){
+                }else if(successUserList.isEmpty() && databaseUuidList.isEmpty() && !nonDatabaseUuidList.isEmpty()){
                     //全部请求都是来自于后台服务器
                     requestRefreshUserInfo(nonDatabaseUuidList, callBack);
-                }else if(!databaseUuidList.isEmpty() && !nonDatabaseUuidList.isEmpty()){
+                }else if(!nonDatabaseUuidList.isEmpty()){
                     //部分数据需要从后台服务器获取，部分需要从本地获取
                     for(UserTable userTable : databaseUserList){
                         ThirdPartDataCache.getInstance().cacheUser(userTable.getUuid(), userTable.getAsConversationUser());
@@ -241,16 +241,15 @@ public class ConversationUserProvider implements ThirdPartUserUtils.ThirdPartDat
                                             e.printStackTrace();
                                         }
                                     }
-                                    handler.post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            if (callBack != null) {
-                                                callBack.done(successUserList, null);
-                                            }
-                                        }
-                                    });
-
                                 }
+                                handler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (callBack != null) {
+                                            callBack.done(successUserList, null);
+                                        }
+                                    }
+                                });
                             }
 
                             // In the mixed case a failed request still delivers the users found
@@ -465,15 +464,15 @@ public class ConversationUserProvider implements ThirdPartUserUtils.ThirdPartDat
                                 e.printStackTrace();
                             }
                         }
-                        handler.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                if(callBack != null){
-                                    callBack.done(conversationUsers, null);
-                                }
-                            }
-                        });
                     }
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if(callBack != null){
+                                callBack.done(conversationUsers, null);
+                            }
+                        }
+                    });
                 }
 
                 @Override
