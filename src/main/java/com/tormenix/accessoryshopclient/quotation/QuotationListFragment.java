@@ -226,6 +226,7 @@ public class QuotationListFragment extends BaseFragment implements
     @Override
     public void onLoad() {
         isLoad = true;
+        isRefresh = false;
         if (lvQuotationList.getFooterViewsCount() > 0) {
             mLoadMoreProgressBar.setVisibility(View.VISIBLE);
             mLoadMoreTextView.setText(R.string.foot_view_loading_text);
@@ -414,6 +415,7 @@ public class QuotationListFragment extends BaseFragment implements
      */
     public void onEvent(InquiryListEvent event) {
         isLoad = false;
+        isRefresh = false;
         if (dataList.size() == 0) {
             showLoadingView();
             getListData();
@@ -431,7 +433,10 @@ public class QuotationListFragment extends BaseFragment implements
         @Override
         public boolean handleMessage(Message msg) {
             boolean result = false;
-            if (msg.what == LOADING) {
+            if (msg.what == LOADING && mIsBind) {
+                if (msg.obj != null) {
+                    dataList.addAll((List<QuotationListResponse.QuotationData>) msg.obj);
+                }
                 setDataToAdapter();
                 showLoadingView();
                 refreshQuotationList(false);
@@ -482,6 +487,11 @@ public class QuotationListFragment extends BaseFragment implements
         // false.
         ButterKnife.unbind(this);
         mIsBind = false;
+    }
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mAsyncTaskThread.quit();
     }
     public void newInquiry(View view){
         Intent intent = new Intent(getActivity(),QuoteStatusActivity.class);
@@ -720,20 +730,19 @@ public class QuotationListFragment extends BaseFragment implements
 
         @Override
         public void clientTokenExpire(QuotationListResponse quotationListResponse) {
-            // After the token is refreshed, the list is requested again from the first page with
-            // no cursor.
+            // After the token is refreshed, the list is requested again with the current cursor.
             refreshToken(new RefreshTokenListener((BaseActivity) getActivity()) {
                 @Override
                 public void refreshTokenSucceed(GetTokenResponse getTokenResponse) {
-                    requestQuotationList(null,null);
+                    requestQuotationList(null,mLastTime);
                 }
             });
         }
     }
 
     /**
-     * Runs on mAsyncHandler's thread. It fills dataList from the cached first page if there is
-     * one, then signals mNotifyHandler to show it and refresh.
+     * Runs on mAsyncHandler's thread. It reads the cached first page if there is one, then
+     * passes it to mNotifyHandler to show it and refresh.
      */
     private class GetListTask implements Runnable{
 
@@ -742,6 +751,7 @@ public class QuotationListFragment extends BaseFragment implements
             showLoadingView();
             final String key = "key_inquiry_list";
             String json = Preference.get(key);
+            List<QuotationListResponse.QuotationData> cached = null;
             // A missing cache or one with no data leaves dataList empty, and the LOADING message
             // is still sent.
             if (json != null) {
@@ -750,11 +760,11 @@ public class QuotationListFragment extends BaseFragment implements
                 if (_receipts != null) {
                     List<QuotationListResponse.QuotationData> oldData = _receipts.getData();
                     if (oldData != null && oldData.size() > 0) {
-                        dataList.addAll(oldData);
+                        cached = oldData;
                     }
                 }
             }
-            mNotifyHandler.sendEmptyMessage(LOADING);
+            mNotifyHandler.obtainMessage(LOADING, cached).sendToTarget();
         }
     }
     /**
