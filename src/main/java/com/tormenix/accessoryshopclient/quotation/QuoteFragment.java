@@ -232,6 +232,12 @@ public class QuoteFragment extends BaseFragment implements PullToRefreshBase.OnR
     }
 
     @Override
+    public void onDestroy(){
+        mAsyncTaskThread.quit();
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause(){
         EventBus.getDefault().unregister(this);
         MobclickAgent.onPageEnd("QuoteFragment");
@@ -276,6 +282,7 @@ public class QuoteFragment extends BaseFragment implements PullToRefreshBase.OnR
             quotationReceipts = response.getReceipts();
             currentTime = response.getServer_time();
             if(mIsBind){
+                boolean isFirstPage = mCurrentPage == 0;
                 if(quotationReceipts != null){
                     List<QuotationListResponse.QuotationData> inquiryDatas = quotationReceipts.getData();
                     if(inquiryDatas != null && !inquiryDatas.isEmpty()){
@@ -290,7 +297,7 @@ public class QuoteFragment extends BaseFragment implements PullToRefreshBase.OnR
                 }
                 setData();
                 scrollQuotationList.onRefreshComplete();
-                if(mCurrentPage == 0){
+                if(isFirstPage){
                     // Gson serialisation and the Preference write run on mAsyncTaskThread. The
                     // runnable reads quotationReceipts when it runs, not when it is posted.
                     mAsyncHandler.post(new Runnable() {
@@ -325,11 +332,11 @@ public class QuoteFragment extends BaseFragment implements PullToRefreshBase.OnR
 
         @Override
         public void clientTokenExpire(QuotationListResponse response) {
-            // After a token refresh the list request is retried with no search and no cursor.
+            // After a token refresh the list request is retried with no search and the saved cursor.
             refreshToken(new RefreshTokenListener((BaseActivity) getActivity()) {
                 @Override
                 public void refreshTokenSucceed(GetTokenResponse response) {
-                    requestInquiryList(null, null, QuotedListType.ALL.getType());
+                    requestInquiryList(null, mLastTime, QuotedListType.ALL.getType());
                 }
             });
         }
@@ -358,6 +365,8 @@ public class QuoteFragment extends BaseFragment implements PullToRefreshBase.OnR
                 List<Activities> activities = response.getActivities();
                 if(activities != null && activities.size() > 0){
                     bannerLayout.setVisibility(View.VISIBLE);
+                    infos.clear();
+                    mBannerImageViews.clear();
                     for (Activities activity : activities){
                         ADInfo adInfo = new ADInfo();
                         adInfo.setImage(activity.getImage());
@@ -431,9 +440,15 @@ public class QuoteFragment extends BaseFragment implements PullToRefreshBase.OnR
         @Override
         public void run() {
             Logger.e("GetListTask.run() -- start");
-            if(mIsBind) {
-                isLoad(true);
-            }
+            mNotifyHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if(mIsBind) {
+                        isLoad(true);
+                    }
+                }
+            });
+            List<QuotationListResponse.QuotationData> cachedList = null;
             // The value is null when nothing was cached, and Gson may also return null. Both leave
             // the list unchanged.
             String quotedList = Preference.get("key_inquiry_list");
@@ -444,13 +459,13 @@ public class QuoteFragment extends BaseFragment implements PullToRefreshBase.OnR
                 if(quotationReceipts != null){
                     List<QuotationListResponse.QuotationData> inquiryList = quotationReceipts.getData();
                     if(inquiryList != null){
-                        inquiryDataList.addAll(inquiryList);
+                        cachedList = inquiryList;
                     }
                 }
             }
             // Even with no cached data, NOTIFY is still sent, so the network refresh always
             // follows.
-            mNotifyHandler.sendEmptyMessage(NOTIFY);
+            mNotifyHandler.obtainMessage(NOTIFY, cachedList).sendToTarget();
         }
     }
 
@@ -465,8 +480,11 @@ public class QuoteFragment extends BaseFragment implements PullToRefreshBase.OnR
                 Logger.e("handleMessage() -- start");
                 // The cached rows are shown first. refreshInquiryList then clears them and
                 // requests the first page from the server.
-                setData();
+                if(msg.obj != null){
+                    inquiryDataList.addAll((List<QuotationListResponse.QuotationData>) msg.obj);
+                }
                 if(mIsBind) {
+                    setData();
                     isLoad(true);
                 }
                 refreshInquiryList(false);
