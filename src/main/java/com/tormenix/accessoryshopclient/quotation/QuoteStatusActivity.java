@@ -87,6 +87,7 @@ public class QuoteStatusActivity extends BaseActivity implements PullToRefreshLi
                 // 显示加载更多的界面
                 mLoadMoreProgressBar.setVisibility(View.VISIBLE);
                 mLoadMoreTextView.setText(R.string.foot_view_loading_text);
+                mIsLoadingList = true;
                 // Continues from the cursor without a search term. false keeps the full-screen
                 // loading panel hidden during load-more.
                 requestInquiryList(null, mLastTime, quotationStatus, false);
@@ -126,7 +127,7 @@ public class QuoteStatusActivity extends BaseActivity implements PullToRefreshLi
         quotationDatas.clear();
         mLastTime = null;
         mCurrentPage = 0;
-        requestInquiryList(null, mLastTime, quotationStatus, true);
+        requestInquiryList(null, mLastTime, quotationStatus, isNeedToShowLoad);
     }
 
     private void requestInquiryList(final String search, final String lastTime, final int status, final boolean isNeedToShowLoad) {
@@ -282,7 +283,7 @@ public class QuoteStatusActivity extends BaseActivity implements PullToRefreshLi
             if (!isFinishing()) {
                 Logger.e("test,fail");
                 isLoad(false);
-                showMessageByToast(message);
+                mIsLoadingList = false;
                 lvInquiryList.onRefreshComplete();
                 // A failure after at least one page, with the footer shown, is reported in the
                 // footer. Otherwise a toast shows the server message, or a fixed text when the
@@ -308,7 +309,7 @@ public class QuoteStatusActivity extends BaseActivity implements PullToRefreshLi
             if (!isFinishing()) {
                 Logger.e("test,occurException");
                 isLoad(false);
-                showMessageByToast(null);
+                mIsLoadingList = false;
                 lvInquiryList.onRefreshComplete();
                 // Same split as fail(): footer text during load-more, toast otherwise.
                 if (mCurrentPage != 0 && lvInquiryList.getFooterViewsCount() > 0) {
