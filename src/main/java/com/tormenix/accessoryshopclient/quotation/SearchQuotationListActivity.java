@@ -146,6 +146,7 @@ public class SearchQuotationListActivity extends BaseActivity implements PullToR
         dataList.clear();
         adapter.setData(dataList);
         tvEmpty.setText("支持品牌、车系、配件名称、配件商名称等\n关键词的搜索");
+        hideLoading();
     }
 
     /**
@@ -213,6 +214,7 @@ public class SearchQuotationListActivity extends BaseActivity implements PullToR
             if (StringUtils.isNotEmpty(queryText)) {
                 // Stays true until the next fresh search, so every later reply appends.
                 isLoad = true;
+                mIsLoadingList = true;
                 requestInquiryList(queryText,mLastTime);
             }
         }
@@ -250,6 +252,9 @@ public class SearchQuotationListActivity extends BaseActivity implements PullToR
                     return;
                 }
                 lvSearch.onRefreshComplete();
+                if (!queryText.equals(etSearch.getText().toString().trim())) {
+                    return;
+                }
 
                 List<QuotationListResponse.QuotationData> inquiryDataList;
                 if (receipts == null) {
@@ -286,6 +291,7 @@ public class SearchQuotationListActivity extends BaseActivity implements PullToR
                 return;
             }
             hideLoading();
+            mIsLoadingList = false;
 
             lvSearch.onRefreshComplete();
 
@@ -312,6 +318,7 @@ public class SearchQuotationListActivity extends BaseActivity implements PullToR
                 return;
             }
             hideLoading();
+            mIsLoadingList = false;
             lvSearch.onRefreshComplete();
             if (mCurrentPage == 0 || lvSearch.getFooterViewsCount() <= 0) {
                 Toast toast = Toast.makeText(SearchQuotationListActivity.this, "因网络原因,请求失败", Toast.LENGTH_SHORT);
@@ -324,6 +331,8 @@ public class SearchQuotationListActivity extends BaseActivity implements PullToR
 
         @Override
         public void accessTokenExpire(QuotationListResponse quotationResponse) {
+            hideLoading();
+            mIsLoadingList = false;
         }
 
         /**
