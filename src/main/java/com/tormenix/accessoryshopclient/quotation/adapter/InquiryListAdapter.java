@@ -100,6 +100,8 @@ public class InquiryListAdapter extends BaseListAdapter<QuotationListResponse.Qu
                 // so they can be coloured within the sentence.
                 String text = "由 " + name + " " + "于" + " " + time + " " + "发起";
                 viewHolder.tvCommercialName.setText(SetTextColorUtils.setTextViewColor(this.mContext,text,name,time));
+            } else {
+                viewHolder.tvCommercialName.setText("");
             }
 
             int status = data.getStatus();
@@ -153,6 +155,7 @@ public class InquiryListAdapter extends BaseListAdapter<QuotationListResponse.Qu
             ImageLoader.getInstance().loadImage(avinUrl, mDisplayImageOptions, new BaseAdapterImageLoadObserver(viewHolder.ivCarVin, avinUrl));
 
             RepairShopAccount repairShopAccount = data.getRepairShopAccount();
+            viewHolder.tvRepairShopName.setText("");
 
             if (repairShopAccount != null) {
                 String avatarUrl = null;
@@ -168,6 +171,9 @@ public class InquiryListAdapter extends BaseListAdapter<QuotationListResponse.Qu
                     viewHolder.tvRepairShopName.setText(SetTextColorUtils.comeFrom(mContext, comeFrom, repairShopName));
                 }
 
+            } else {
+                viewHolder.ciAvatar.setTag(null);
+                ImageLoader.getInstance().loadImage(null, mDisplayImageOptions, new BaseAdapterImageLoadObserver(viewHolder.ciAvatar, null));
             }
 
         }
