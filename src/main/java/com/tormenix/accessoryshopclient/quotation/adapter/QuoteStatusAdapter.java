@@ -69,8 +69,10 @@ public class QuoteStatusAdapter extends BaseReAdapter<QuotationListResponse.Quot
                 // other value leaves the image as it was.
                 if (status == 1) {
                     viewHolder.ivOrderState.setImageResource(R.drawable.waiting_for_offer);
+                    viewHolder.ivOrderState.setVisibility(View.VISIBLE);
                 } else if (status == 2) {
                     viewHolder.ivOrderState.setImageResource(R.drawable.inquiring_tag);
+                    viewHolder.ivOrderState.setVisibility(View.VISIBLE);
                 } else if (status == 0) {
                     viewHolder.ivOrderState.setVisibility(View.GONE);
                 }
