@@ -153,6 +153,7 @@ public class SearchInquiryListAdapter extends BaseListAdapter<QuotationListRespo
     private void setMerchantName(QuotationListResponse.QuotationData data, TextView tvMerchantName) {
 
         RepairShopAccount repairShopAccount = data.getRepairShopAccount();
+        tvMerchantName.setText("");
 
         if (repairShopAccount != null) {
             String realName = repairShopAccount.getRepairShopName();
