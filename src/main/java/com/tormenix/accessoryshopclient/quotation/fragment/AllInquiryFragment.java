@@ -64,6 +64,7 @@ public class AllInquiryFragment extends BaseFragment implements PullToRefreshLis
     private int mCurrentPage;
     private boolean mIsLoadingList;
     private boolean mIsBind;
+    private int mRequestSeq;
 
     private View mLoadMoreView;
     private ProgressBar mLoadMoreProgressBar;
@@ -84,6 +85,7 @@ public class AllInquiryFragment extends BaseFragment implements PullToRefreshLis
             mLoadMoreProgressBar.setVisibility(View.VISIBLE);
             mLoadMoreTextView.setText(R.string.foot_view_loading_text);
             //加载更多列表
+            mIsLoadingList = true;
             requestInquiryList(mLastTime, status, false);
         }
     }
@@ -164,6 +166,8 @@ public class AllInquiryFragment extends BaseFragment implements PullToRefreshLis
     private void refreshInquiryList(boolean isNeedToShowLoad) {
         // A refresh starts over. The list is emptied, a null cursor asks for the first page, and a
         // zero page count makes a failure show as a toast rather than in the footer.
+        mRequestSeq++;
+        mIsLoadingList = false;
         quotationDataList.clear();
         mLastTime = null;
         mCurrentPage = 0;
@@ -197,8 +201,14 @@ public class AllInquiryFragment extends BaseFragment implements PullToRefreshLis
     }
 
     private class GetQuotationList implements ControllerListener<QuotationListResponse> {
+        private final int mSeq = mRequestSeq;
+
         @Override
         public void succeed(QuotationListResponse response) {
+            if (mSeq != mRequestSeq) {
+                return;
+            }
+            mIsLoadingList = false;
             // Replies can arrive after onDestroyView has nulled the bound views, so nothing is
             // touched unless the views are still bound.
             if (mIsBind) {
@@ -268,11 +278,14 @@ public class AllInquiryFragment extends BaseFragment implements PullToRefreshLis
 
         @Override
         public void fail(int code, String message, QuotationListResponse response) {
+            if (mSeq != mRequestSeq) {
+                return;
+            }
+            mIsLoadingList = false;
             if (mIsBind) {
                 hideLoadingView();
                 showEmptyView();
 
-                showMessageByToast(message);
                 lvAll.onRefreshComplete();
 
                 //footerView出现出错
@@ -301,18 +314,23 @@ public class AllInquiryFragment extends BaseFragment implements PullToRefreshLis
                 public void refreshTokenSucceed(GetTokenResponse response) {
                     // This retries with the current cursor and status, and always shows the
                     // loading view.
-                    requestInquiryList(mLastTime, status, true);
+                    if (mIsBind && (mSeq == mRequestSeq)) {
+                        requestInquiryList(mLastTime, status, true);
+                    }
                 }
             });
         }
 
         @Override
         public void occurException(Throwable throwable) {
+            if (mSeq != mRequestSeq) {
+                return;
+            }
+            mIsLoadingList = false;
             if (mIsBind) {
                 hideLoadingView();
                 showEmptyView();
 
-                showMessageByToast(null);
                 lvAll.onRefreshComplete();
 
                 //footerView出现出错
