@@ -86,6 +86,7 @@ public class InquiringFragment extends BaseFragment implements PullToRefreshList
      * arrive after the view is gone, when the bound fields are null.
      */
     private boolean mIsBind;
+    private int mRequestSeq;
 
     @Override
     public void onLoad() {
@@ -95,6 +96,7 @@ public class InquiringFragment extends BaseFragment implements PullToRefreshList
         if (!mIsLoadingList && lvInquiring.getFooterViewsCount() > 0) {
             mLoadMoreProgressBar.setVisibility(View.VISIBLE);
             mLoadMoreTextView.setText(R.string.foot_view_loading_text);
+            mIsLoadingList = true;
             requestInquiryList(mLastTime,status,false);
         }
     }
@@ -170,6 +172,8 @@ public class InquiringFragment extends BaseFragment implements PullToRefreshList
      * list, and the first page is requested with a null mLastTime.
      */
     private void refreshInquiryList(boolean isNeedToShowLoad) {
+        mRequestSeq++;
+        mIsLoadingList = false;
         quotationDataList.clear();
         mLastTime = null;
         mCurrentPage = 0;
@@ -230,9 +234,14 @@ public class InquiringFragment extends BaseFragment implements PullToRefreshList
     }
 
     private class GetQuotationList implements ControllerListener<QuotationListResponse> {
+        private final int mSeq = mRequestSeq;
 
         @Override
         public void succeed(QuotationListResponse response) {
+            if (mSeq != mRequestSeq) {
+                return;
+            }
+            mIsLoadingList = false;
             if (mIsBind) {
                 hideLoadingView();
 
@@ -296,10 +305,13 @@ public class InquiringFragment extends BaseFragment implements PullToRefreshList
 
         @Override
         public void fail(int code, String message, QuotationListResponse response) {
+            if (mSeq != mRequestSeq) {
+                return;
+            }
+            mIsLoadingList = false;
             if (mIsBind) {
                 hideLoadingView();
                 showEmptyView();
-                showMessageByToast(message);
                 lvInquiring.onRefreshComplete();
                 // A failed later page leaves mLastTime unchanged, so tapping the footer afterwards
                 // repeats the same page request.
@@ -320,10 +332,13 @@ public class InquiringFragment extends BaseFragment implements PullToRefreshList
 
         @Override
         public void occurException(Throwable exception) {
+            if (mSeq != mRequestSeq) {
+                return;
+            }
+            mIsLoadingList = false;
             if (mIsBind) {
                 hideLoadingView();
                 showEmptyView();
-                showMessageByToast(null);
                 lvInquiring.onRefreshComplete();
                 if (mCurrentPage != 0 && lvInquiring.getFooterViewsCount() > 0) {
                     mLoadMoreProgressBar.setVisibility(View.GONE);
@@ -336,7 +351,7 @@ public class InquiringFragment extends BaseFragment implements PullToRefreshList
 
         @Override
         public void accessTokenExpire(QuotationListResponse response) {
-
+            mIsLoadingList = false;
         }
 
         @Override
@@ -345,7 +360,11 @@ public class InquiringFragment extends BaseFragment implements PullToRefreshList
                 @Override
                 public void refreshTokenSucceed(GetTokenResponse response) {
                     // Retries with the current cursor and status and shows the loading overlay.
-                    requestInquiryList(mLastTime,status,true);
+                    if (mIsBind) {
+                        requestInquiryList(mLastTime,status,true);
+                    } else {
+                        mIsLoadingList = false;
+                    }
                 }
             });
         }
