@@ -178,7 +178,7 @@ public class AddPriceActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 hideSoftInput();
                 CommonAttributesResponse.AttributesList common = (CommonAttributesResponse.AttributesList) parent.getItemAtPosition(position);
-                if (common != null) {
+                if (common != null && accessoryAttribute != null) {
                     // Applying a common setting overwrites only the dimensions it defines. An id
                     // of 0 or less keeps the current choice.
                     if (common.getArrivalId() > 0) {
@@ -591,6 +591,12 @@ public class AddPriceActivity extends BaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        mAsyncTaskThread.quit();
+        super.onDestroy();
+    }
+
     private class GetListTask implements Runnable {
         @Override
         public void run() {
@@ -632,8 +638,9 @@ public class AddPriceActivity extends BaseActivity {
                     attributesLists = new ArrayList<>();
                 }
             }
-            // Appends to dataList, which requestCommonAttributes cleared before sending the
-            // request.
+            // Replaces the contents of dataList, so an earlier request still in flight does not
+            // add its items a second time.
+            dataList.clear();
             dataList.addAll(attributesLists);
             commonAttributeAdapter.setData(dataList);
             isAddAttributes();
