@@ -241,7 +241,10 @@ public class QuotationDetailActivity extends BaseActivity implements ActivityCom
         if (savedInstanceState != null) {
             quotationSheetId = savedInstanceState.getInt("quotation_sheet_id");
             inquirySheetId = savedInstanceState.getInt("inquiry_sheet_id");
-            accessoryAttribute = (AccessoryAttribute) savedInstanceState.getSerializable("accessoryAttribute");
+            AccessoryAttribute savedAttribute = (AccessoryAttribute) savedInstanceState.getSerializable("accessoryAttribute");
+            if (savedAttribute != null) {
+                accessoryAttribute = savedAttribute;
+            }
             profileEntity = (QuotationDetailResponse.ProfileEntity) savedInstanceState.get(QUOTED_DETAIL);
         }
         setContentView(R.layout.activity_enquiry_detail);
@@ -602,6 +605,10 @@ public class QuotationDetailActivity extends BaseActivity implements ActivityCom
             for (CreateQuotationSheetParam.QuotedAccessoriesList list : quotedList) {
                 list.removeAllQuoted();
             }
+            List<QuotationDetailResponse.OtherQuoted> others = profileEntity != null ? profileEntity.getQuoted() : null;
+            if (others != null && others.size() > 0) {
+                liOther.setVisibility(View.VISIBLE);
+            }
         }
         isNeedQuote = false;
         liComputerQuoted.setVisibility(View.VISIBLE);
@@ -803,6 +810,7 @@ public class QuotationDetailActivity extends BaseActivity implements ActivityCom
                 }
                 if (repairShop.isBriviviaCertification()) {
                     ivBriviviaCertification.setVisibility(View.VISIBLE);
+                } else {
                     ivBriviviaCertification.setVisibility(View.GONE);
                 }
 
@@ -931,6 +939,7 @@ public class QuotationDetailActivity extends BaseActivity implements ActivityCom
                 holder.tvAccessoryName.setText(accessoryName);
                 int tag = quotedAccessories.getTag();
                 // The tag picks the badge drawable, and NULL hides the badge.
+                holder.ivCarType.setVisibility(View.VISIBLE);
                 if (tag == AccessoryTag.NULL.getTag()) {
                     holder.ivCarType.setVisibility(View.GONE);
                 } else if (tag == AccessoryTag.SPECIAL.getTag()) {
@@ -1248,6 +1257,7 @@ public class QuotationDetailActivity extends BaseActivity implements ActivityCom
         if (Build.VERSION.SDK_INT >= 21) {
             getWindow().getSharedElementEnterTransition().removeListener(mListener);
         }
+        mAsyncTaskThread.quit();
         super.onDestroy();
     }
 
@@ -1362,7 +1372,7 @@ public class QuotationDetailActivity extends BaseActivity implements ActivityCom
                 refreshToken(new RefreshTokenListener(QuotationDetailActivity.this) {
                     @Override
                     public void refreshTokenSucceed(GetTokenResponse response) {
-                        requestQuotationDetail(quotationSheetId, inquirySheetId);
+                        requestUpdateQuoted();
                     }
                 });
             }
@@ -1422,7 +1432,7 @@ public class QuotationDetailActivity extends BaseActivity implements ActivityCom
                 refreshToken(new RefreshTokenListener(QuotationDetailActivity.this) {
                     @Override
                     public void refreshTokenSucceed(GetTokenResponse response) {
-                        requestQuotationDetail(quotationSheetId, inquirySheetId);
+                        requestCreateQuoted();
                     }
                 });
             }
@@ -1471,7 +1481,7 @@ public class QuotationDetailActivity extends BaseActivity implements ActivityCom
         @Override
         public void occurException(Throwable exception) {
             if (!isFinishing()) {
-
+                showMessageByToast(null);
             }
         }
 
