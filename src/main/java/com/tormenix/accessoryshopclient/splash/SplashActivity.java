@@ -342,10 +342,12 @@ public class SplashActivity extends BaseActivity implements ISplashContract.ISpl
                 }
             }
             //判断版本自动更新
-            upgradeInfo.setCurrentVersion(50);
+            if (upgradeInfo != null) {
+                upgradeInfo.setCurrentVersion(50);
+            }
             // The current version is fixed at 50, so the update path runs only when latest is
             // above it, e.g. latest 51. Storage permission is checked before the dialog is shown.
-            if (upgradeInfo.getLatest() > 50) {
+            if (upgradeInfo != null && upgradeInfo.getLatest() > 50) {
                 //检查权限后检查更新
                 SplashActivityPermissionsDispatcher.setUpdateWithCheck(this,upgradeInfo.getUpgradeLog());
             } else if (checkAgreement()) {
@@ -486,6 +488,13 @@ public class SplashActivity extends BaseActivity implements ISplashContract.ISpl
                 doLoad();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSplashHandler.removeCallbacks(mGotoLoginTask);
+        mSplashHandler.removeMessages(GET_ACCESS_TOKEN_MESSAGE);
+        super.onDestroy();
     }
 
     @Override
