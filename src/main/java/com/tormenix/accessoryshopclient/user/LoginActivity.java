@@ -141,8 +141,8 @@ public class LoginActivity extends BaseActivity {
     @OnClick(R.id.btn_submit)
     protected void requestLogin(View view) {
 
-        // The progress button is started only when validation passes. Every listener path except
-        // the token-expiry callbacks stops it again.
+        // The progress button is started only when validation passes. Every listener path stops it
+        // again.
         if (checkValidation()) {
             btnSubmit.startProgress();
             LoginParam loginParam = new LoginParam();
@@ -268,11 +268,13 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void accessTokenExpire(BriviviaLoginResponse result) {
+            btnSubmit.stopProgress();
             showMessageByToast(null);
         }
 
         @Override
         public void clientTokenExpire(BriviviaLoginResponse result) {
+            btnSubmit.stopProgress();
             showMessageByToast(null);
         }
     }
