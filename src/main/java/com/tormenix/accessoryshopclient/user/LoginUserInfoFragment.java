@@ -716,7 +716,7 @@ public class LoginUserInfoFragment extends BaseFragment implements ActivityCompa
 	private static int REQUEST_LOCAL = 1;       //请求从本地选择图片
 	private static int REQUEST_CAMERA = 2;     //从照相获取图片
 
-	private static final int REQUEST_PERMISSION = 1;
+	private static final int REQUEST_PERMISSION = 4;
 	private static final int REQUEST_CALL_PERMISSION = 1;
 
 	private Uri outputUri;
@@ -896,6 +896,7 @@ public class LoginUserInfoFragment extends BaseFragment implements ActivityCompa
 								public void run()
 								{
 									dismissLoadingDialog();
+									stopLoadingView();
 									Toast.makeText(getContext(), "上传图片失败", Toast.LENGTH_SHORT).show();
 								}
 							});
