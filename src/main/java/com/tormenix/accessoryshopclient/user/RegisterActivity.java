@@ -263,24 +263,23 @@ public class RegisterActivity extends BaseActivity {
 
     /**
      * Returns true only when all four fields are non-empty, and stops with a toast at the first
-     * empty one. Emptiness is tested on the raw text but the trimmed text is stored, so a field of
-     * three spaces passes and is stored as "".
+     * empty one. A field of only spaces counts as empty, and the trimmed text is stored.
      */
     private boolean checkInvalidation() {
         boolean isValid = false;
-        if (StringUtils.isEmpty(mobileEdit.getText().toString())) {
+        if (StringUtils.isBlank(mobileEdit.getText().toString())) {
             showMessageByToast("请填入手机号码");
         } else {
             mMobile = StringUtils.trimToEmpty(mobileEdit.getText().toString());
-            if (StringUtils.isEmpty(verifycodeEdit.getText().toString())) {
+            if (StringUtils.isBlank(verifycodeEdit.getText().toString())) {
                 showMessageByToast("请填入验证码");
             } else {
                 mSms = StringUtils.trimToEmpty(verifycodeEdit.getText().toString());
-                if (StringUtils.isEmpty(etRealName.getText().toString())) {
+                if (StringUtils.isBlank(etRealName.getText().toString())) {
                     showMessageByToast("请填入真实姓名");
                 } else {
                     mRealName = StringUtils.trimToEmpty(etRealName.getText().toString());
-                    if (StringUtils.isEmpty(etPassword.getText().toString())) {
+                    if (StringUtils.isBlank(etPassword.getText().toString())) {
                         showMessageByToast("请填入密码");
                     } else {
                         mPassword = StringUtils.trimToEmpty(etPassword.getText().toString());
@@ -467,7 +466,7 @@ public class RegisterActivity extends BaseActivity {
             } else if (requestCode == CROP_CAMERA) {
                 // The crop result is read only from the "data" extra. There is no fallback to the
                 // file.
-                Bitmap bitMap = data.getParcelableExtra("data");
+                Bitmap bitMap = data != null ? (Bitmap) data.getParcelableExtra("data") : null;
                 if (bitMap != null) {
                     Bitmap newImage = bitMap;
                     if (newImage != null) {
@@ -574,7 +573,7 @@ public class RegisterActivity extends BaseActivity {
                 refreshClientToken(new AbstractRefreshClientTokenListener(RegisterActivity.this) {
                     @Override
                     public void refreshTokenSucceed(GetTokenResponse response) {
-                        accessoryShopClientServiceAdapter.getVerifycode(mobile, 1, BriviviaCache.getAccessToken(), new SendVerifyCodeListener(mobile));
+                        accessoryShopClientServiceAdapter.requestRegister(mRegisterParam, BriviviaCache.getAccessToken(), new RegisterListener(mobile));
                     }
                 });
             }
@@ -630,6 +629,7 @@ public class RegisterActivity extends BaseActivity {
         // The button is disabled at once. The first tick comes one second later.
         sendVerifycodeButton.setEnabled(false);
         countDownSecond = 60;
+        mHandler.removeCallbacks(task);
         mHandler.postDelayed(task, 1000);
     }
 }
