@@ -125,24 +125,24 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     /**
-     * Returns true only when all three fields are non-empty. Emptiness is checked on the untrimmed
-     * text: "  " passes the check, but it is stored and sent as "".
+     * Returns true only when all three fields are non-empty. Emptiness is checked on the trimmed
+     * text, so a field of only spaces counts as empty.
      */
     private boolean checkInvalidation() {
         boolean result = false;
-        if (StringUtils.isEmpty(mobileEdit.getText().toString())) {
+        if (StringUtils.isEmpty(StringUtils.trimToEmpty(mobileEdit.getText().toString()))) {
             showMessageByToast("请填入手机号码");
             return result;
         }
         mMobile = StringUtils.trimToEmpty(mobileEdit.getText().toString());
 
-        if (StringUtils.isEmpty(verifycodeEdit.getText().toString())) {
+        if (StringUtils.isEmpty(StringUtils.trimToEmpty(verifycodeEdit.getText().toString()))) {
             showMessageByToast("请填入验证码");
             return result;
         }
         mSms = StringUtils.trimToEmpty(verifycodeEdit.getText().toString());
 
-        if (StringUtils.isEmpty(etNewPassword.getText().toString())) {
+        if (StringUtils.isEmpty(StringUtils.trimToEmpty(etNewPassword.getText().toString()))) {
             showMessageByToast("请填入密码");
             return result;
         }
@@ -159,6 +159,7 @@ public class ResetPasswordActivity extends BaseActivity {
     private void startToCountDown() {
         sendVerifycodeButton.setEnabled(false);
         countDownSecond = 60;
+        mHandler.removeCallbacks(task);
         mHandler.postDelayed(task, 1000);
     }
 
