@@ -168,9 +168,9 @@ public class UpdateUserNameActivity extends BaseActivity
     {
         boolean isValid = false;
 
-        // Emptiness is checked before trimming. Input of only spaces passes this check and becomes
-        // an empty string. "  ab " is sent as "ab".
-        if (StringUtils.isEmpty(etName.getText().toString()))
+        // Blankness is checked before trimming. Input of only spaces fails this check.
+        // "  ab " is sent as "ab".
+        if (StringUtils.isBlank(etName.getText().toString()))
         {
             showMessageByToast("请填用户名称");
         }
