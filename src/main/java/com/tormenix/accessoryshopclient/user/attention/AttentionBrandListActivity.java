@@ -176,7 +176,11 @@ public class AttentionBrandListActivity extends BaseActivity {
 
             adapter.setData(brands);
             adapter.notifyDataSetChanged();
-            hideEmptyView();
+            if (brands.size() > 0) {
+                hideEmptyView();
+            } else {
+                showEmptyView();
+            }
         } else {
             showEmptyView();
         }
@@ -263,6 +267,7 @@ public class AttentionBrandListActivity extends BaseActivity {
             if (item != null) {
 
                 if (StringUtils.isNotEmpty(item.getBrandName())) viewHolder.tvBrand.setText(item.getBrandName());
+                else viewHolder.tvBrand.setText("");
 
                 AttentionBrandResponse.FocusSeries focusSeries = item.getFocusSeries();
                 if (null != focusSeries) {
