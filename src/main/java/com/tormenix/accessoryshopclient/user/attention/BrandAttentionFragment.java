@@ -154,10 +154,8 @@ public class BrandAttentionFragment extends BaseFragment {
 
     private void requestAttentionBrandList(boolean isNeedLoading) {
 
-        // Both lists are cleared before the login check. With no logged-in user they stay empty
-        // and no request is sent. Clearing also stops setData from appending to an old snapshot.
-        attentionList.clear();
-        preAttentionList.clear();
+        // Both lists keep their contents until a reload succeeds. setData replaces them, so a failed
+        // reload leaves them in step with the focused flags.
 
         // A request needs a user, a non-zero user id and a non-empty token.
         if (BriviviaCache.getsLoginUser() == null || BriviviaCache.getsLoginUser().getUser() == null
@@ -181,13 +179,10 @@ public class BrandAttentionFragment extends BaseFragment {
             if (mIsBind) {
                 hideLoadingViews();
                 if (response != null) {
-                    // The response list must not be null, or size() throws. If the list is empty,
-                    // setData is skipped, so the adapter keeps its previous items while the
-                    // selection lists are already empty.
+                    // An empty list still goes through setData, so the adapter and the selection
+                    // lists are emptied together.
                     shopBrandList = response.getAttentionBrandList();
-                    if (shopBrandList.size() > 0) {
-                        setData();
-                    }
+                    setData();
                 }
             }
         }
@@ -233,6 +228,7 @@ public class BrandAttentionFragment extends BaseFragment {
         adapter.setData(shopBrandList);
         adapter.notifyDataSetChanged();
         setAttentionList();
+        preAttentionList.clear();
         preAttentionList.addAll(attentionList);
     }
 
@@ -431,7 +427,7 @@ public class BrandAttentionFragment extends BaseFragment {
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getActivity().getWindow().getAttributes();
                 lp.alpha = 1.0f;
-                getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getActivity().getWindow().setAttributes(lp);
             }
         });
@@ -453,8 +449,10 @@ public class BrandAttentionFragment extends BaseFragment {
                 || StringUtils.isEmpty(BriviviaCache.getsLoginUser().getToken())) {
             return;
         }
-        btnSubmit.startProgress();
-        showLoadingDialog();
+        if (mIsBind) {
+            btnSubmit.startProgress();
+            showLoadingDialog();
+        }
         accessoryShopClientServiceAdapter.attentionBrand(BriviviaCache.getsLoginUser().getToken(),
                 BriviviaCache.getsLoginUser().getUser().getId(), param, new GetUpdateAttentionBrandListener());
     }
@@ -570,6 +568,8 @@ public class BrandAttentionFragment extends BaseFragment {
                 //品牌名称
                 if (StringUtils.isNotEmpty(brand.getBrandName())) {
                     viewHolder.tvBrand.setText(brand.getBrandName());
+                } else {
+                    viewHolder.tvBrand.setText("");
                 }
                 //是否关注
                 if (brand.isFocused()) {
