@@ -328,7 +328,7 @@ public class SelfAttentionActivity extends BaseActivity {
 
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.alpha = 1.0f;
-                getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 getWindow().setAttributes(lp);
 
             }
@@ -497,6 +497,8 @@ public class SelfAttentionActivity extends BaseActivity {
                 // 品牌名
                 if (StringUtils.isNotEmpty(brand.getBrandName())){
                     viewHolder.tvBrand.setText(brand.getBrandName());
+                } else {
+                    viewHolder.tvBrand.setText("");
                 }
 
                 if (brand.isFocused()){
