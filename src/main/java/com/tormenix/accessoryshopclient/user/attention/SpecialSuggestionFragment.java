@@ -225,7 +225,9 @@ public class SpecialSuggestionFragment extends BaseFragment {
             refreshToken(new RefreshTokenListener((BaseActivity) getActivity()) {
                 @Override
                 public void refreshTokenSucceed(GetTokenResponse getTokenResponse) {
-                    requestAttentionSeriesList();
+                    if (mIsBind) {
+                        requestAttentionSeriesList();
+                    }
                 }
             });
         }
@@ -234,12 +236,16 @@ public class SpecialSuggestionFragment extends BaseFragment {
     private void requestDeleteSeries(int id) {
         if (BriviviaCache.getsLoginUser() != null && StringUtils.isNotEmpty(BriviviaCache.getsLoginUser().getToken())) {
             // Unlike the list request, this checks only the token, not the user id.
-            accessoryShopClientServiceAdapter.deleteFocusSeries(BriviviaCache.getsLoginUser().getToken(), id, new GetDeleteSeriesListener());
+            GetDeleteSeriesListener listener = new GetDeleteSeriesListener();
+            listener.seriesId = id;
+            accessoryShopClientServiceAdapter.deleteFocusSeries(BriviviaCache.getsLoginUser().getToken(), id, listener);
         }
     }
 
 
     private class GetDeleteSeriesListener implements ControllerListener<DeleteFocusSeriesResponse> {
+        private int seriesId;
+
         @Override
         public void succeed(DeleteFocusSeriesResponse response) {
             // Reloads the list so the deleted series disappears. That reload decides whether the
@@ -253,6 +259,7 @@ public class SpecialSuggestionFragment extends BaseFragment {
         @Override
         public void fail(int statusCode, String message, DeleteFocusSeriesResponse response) {
             if (mIsBind) {
+                showMessageByToast(message);
                 hideEmptyView();
             }
         }
@@ -274,8 +281,8 @@ public class SpecialSuggestionFragment extends BaseFragment {
             refreshToken(new RefreshTokenListener((BaseActivity) getActivity()) {
                 @Override
                 public void refreshTokenSucceed(GetTokenResponse getTokenResponse) {
-                    // Reloads the list after the token refresh.
-                    requestAttentionSeriesList();
+                    // Retries the delete after the token refresh.
+                    requestDeleteSeries(seriesId);
                 }
             });
         }
