@@ -37,15 +37,15 @@ public class MaxCountFilter implements InputFilter {
         if(source.toString().equals(".")){
             return null;
         }else{
-            // The check appends the new input to the end of the whole current text, so "9" plus
+            // The check builds the text that the edit would produce, so "9" plus
             // "9" is 99 and passes, while a third "9" makes 999.
-            double temp = Double.parseDouble(destText + source.toString());
+            double temp = Double.parseDouble(destText.substring(0, dstart) + source.subSequence(start, end) + destText.substring(dend));
             if(temp > MAX_VALUE) {
                 // Returning the range being replaced leaves the field unchanged, which drops the
                 // input.
                 return dest.subSequence(dstart, dend);
             }else {
-                sourceText = dest.subSequence(dstart, dend) + source.toString();
+                sourceText = source.subSequence(start, end).toString();
                 return  sourceText;
             }
         }
