@@ -33,7 +33,7 @@ public class UpdateAgent {
     private String saveFileName;
     private ProgressDialog progressDialog;
 
-    private boolean updateCanceled;
+    private volatile boolean updateCanceled;
     private UpdateListener updateListener ;
 
     private static final int MSG_DOWNLOAD_PROGRESS = 1;
@@ -138,6 +138,7 @@ public class UpdateAgent {
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.setCancelable(false);
                 progressDialog.show();
+                updateCanceled=false;
                 new DownloadThread().start();
             }
         });
@@ -176,12 +177,15 @@ public class UpdateAgent {
             if (Environment.getExternalStorageState()
                     .equals(Environment.MEDIA_MOUNTED)) {
 
+                HttpURLConnection conn = null;
+                InputStream inputStream = null;
+                FileOutputStream fos = null;
                 try {
                     URL url = new URL(updateInfo.getDownloadUrl());
-                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                    conn = (HttpURLConnection) url.openConnection();
                     conn.connect();
                     int length = conn.getContentLength();
-                    InputStream inputStream = conn.getInputStream();
+                    inputStream = conn.getInputStream();
 
                     //存储
                     File file = new File(savePath);
@@ -190,7 +194,7 @@ public class UpdateAgent {
                     }
                     saveFileName = System.currentTimeMillis()+".apk";
                     File apkFile = new File(savePath,saveFileName);
-                    FileOutputStream fos = new FileOutputStream(apkFile);
+                    fos = new FileOutputStream(apkFile);
                     int count = 0;
                     byte[] buf = new byte[1024];
 
@@ -210,7 +214,7 @@ public class UpdateAgent {
                         handler.sendMessage(msg);
 
                     }
-                    if (count==length) {
+                    if (count==length || (length<0 && !updateCanceled)) {
                         // 下载完成
                         handler.sendEmptyMessage(MSG_DOWNLOAD_FINISH);
                     }
@@ -223,6 +227,16 @@ public class UpdateAgent {
                 } catch (IOException e) {
                     handler.sendEmptyMessage(MSG_DOWNLOAD_ERROR);
                     e.printStackTrace();
+                } finally {
+                    try {
+                        if (fos != null) fos.close();
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        if (inputStream != null) inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    if (conn != null) conn.disconnect();
                 }
 
 
