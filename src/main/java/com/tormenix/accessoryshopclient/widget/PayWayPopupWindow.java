@@ -86,7 +86,7 @@ public class PayWayPopupWindow {
             public void onDismiss() {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.alpha = 1f;
-                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setAttributes(lp);
             }
         });
