@@ -871,7 +871,7 @@ public interface IAccessoryShopClientService {
      */
     @Multipart
     @POST("v3/user")
-    Call<BriviviaRegisterResponse> requestRegister(@Part("avatar\"filename=avatar.jpg") RequestBody avatar, @Part("mobile") RequestBody mobile, @Part("sms_code") RequestBody smsCode, @Part("realname") RequestBody realname,
+    Call<BriviviaRegisterResponse> requestRegister(@Part("avatar\";filename=\"avatar.jpg") RequestBody avatar, @Part("mobile") RequestBody mobile, @Part("sms_code") RequestBody smsCode, @Part("realname") RequestBody realname,
                                                  @Part("password") RequestBody password, @Part("user_role") RequestBody user_role, @Query("access_token") String token);
 
 
