@@ -41,7 +41,9 @@ public class BriviviaResponseCallback<T extends BriviviaResponse> implements Cal
                         int responseCode = briviviaResponse.getStatusCode();
                         // Status codes are checked before the generic fail, so 601 and 602 never
                         // reach fail().
-                        if (responseCode == 602) {
+                        if (listener == null) {
+                            // nothing to notify
+                        } else if (responseCode == 602) {
                             //clientToken过期
                             listener.clientTokenExpire(briviviaResponse);
                         } else if (responseCode == 601) {
@@ -52,10 +54,10 @@ public class BriviviaResponseCallback<T extends BriviviaResponse> implements Cal
                             listener.fail(briviviaResponse.getStatusCode(), briviviaResponse.getMessage(), briviviaResponse);
                         }
                     }
-                } else {
+                } else if (listener != null) {
                     listener.occurException(new Exception());
                 }
-            } else {
+            } else if (listener != null) {
                 // Non-2xx HTTP responses carry no status detail to the listener, only a bare
                 // Exception.
                 listener.occurException(new Exception());
