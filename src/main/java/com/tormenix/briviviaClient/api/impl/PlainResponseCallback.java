@@ -26,7 +26,7 @@ public class PlainResponseCallback implements Callback<ResponseBody> {
 
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-        // For a non-2xx response the listener is never called, not even with an error.
+        // A non-2xx response is reported to the listener as an error.
         if (response != null && response.isSuccessful()) {
             Logger.e("onResponse() -- response.body is " + response.body());
             if(this.mListener != null) {
@@ -53,6 +53,8 @@ public class PlainResponseCallback implements Callback<ResponseBody> {
                     mListener.occurException(new RuntimeException());
                 }
             }
+        } else if (this.mListener != null) {
+            this.mListener.occurException(new RuntimeException());
         }
     }
 
