@@ -22,25 +22,27 @@ public class BriviviaInterceptor implements Interceptor {
         Request request = chain.request();
         Response response = chain.proceed(request);
         // 计数保存在静态的 count 中，各实例共用
-        int tokenValidCount = count;
-        if (response.code() == 401) {
-            tokenValidCount++;
-            Logger.e("test,tokenValidCount.size:" + tokenValidCount);
+        synchronized (BriviviaInterceptor.class) {
+            int tokenValidCount = count;
+            if (response.code() == 401) {
+                tokenValidCount++;
+                Logger.e("test,tokenValidCount.size:" + tokenValidCount);
+            }
+            // One 401 followed by a 200 clears the count.
+            if (tokenValidCount == 1 && response.code() == 200) {
+                Logger.e("test, tokenValidCount == 1 && response.code == 200");
+                tokenValidCount = 0;
+                Logger.e("test, tokenValidCount == 0");
+            }
+            // Three 401s in a row push the count to 3, which resets it to 0. Example: 401, 401, 401
+            // gives 1, 2, 0.
+            if (tokenValidCount > 2) {
+                Logger.e("test,tokenValid big: " + tokenValidCount);
+                tokenValidCount = 0;
+            }
+            count = tokenValidCount;
+            Logger.e("test,count:" + count);
         }
-        // One 401 followed by a 200 clears the count.
-        if (tokenValidCount == 1 && response.code() == 200) {
-            Logger.e("test, tokenValidCount == 1 && response.code == 200");
-            tokenValidCount = 0;
-            Logger.e("test, tokenValidCount == 0");
-        }
-        // Three 401s in a row push the count to 3, which resets it to 0. Example: 401, 401, 401
-        // gives 1, 2, 0.
-        if (tokenValidCount > 2) {
-            Logger.e("test,tokenValid big: " + tokenValidCount);
-            tokenValidCount = 0;
-        }
-        count = tokenValidCount;
-        Logger.e("test,count:" + count);
         return response;
     }
 }
