@@ -159,8 +159,9 @@ public class CreateQuotationSheetParam {
                 List<QuotedAccessory> accessoriesForRemove = new ArrayList<>();
                 for (QuotedAccessory quotedAccessory : this.quoted) {
                     // Cost is size times the size of the given list. If the given list is null,
-                    // the exception is printed and this list stays unchanged.
-                    if (!quotedAccessoriesList.getQuoted().contains(quotedAccessory)) {
+                    // every item is removed.
+                    if (quotedAccessoriesList.getQuoted() == null
+                            || !quotedAccessoriesList.getQuoted().contains(quotedAccessory)) {
                         accessoriesForRemove.add(quotedAccessory);
                     }
                 }
