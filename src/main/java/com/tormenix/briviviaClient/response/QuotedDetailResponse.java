@@ -335,11 +335,11 @@ public class QuotedDetailResponse extends BriviviaResponse {
         }
 
         /**
-         * The check runs before adding, so the total can go past 99 for one call: 98 + 5 gives
-         * 103. The next call then sets it to 99 whatever count is passed.
+         * The check includes the amount being added, so the total never goes past 99: 98 + 5
+         * gives 99.
          */
         public void addCount(int count){
-            if (quoteCount < 100 ){
+            if (quoteCount + count < 100 ){
                 quoteCount = quoteCount + count;
             }else {
                 quoteCount = 99;
