@@ -65,7 +65,7 @@ public class CommonConfirmPopupWindow {
                 // was closed.
                 WindowManager.LayoutParams lp = window.getAttributes();
                 lp.alpha = 1f;
-                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 window.setAttributes(lp);
             }
         });

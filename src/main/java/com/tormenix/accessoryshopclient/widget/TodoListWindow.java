@@ -162,7 +162,7 @@ public class TodoListWindow {
                 // show().
                 WindowManager.LayoutParams params = mainWindow.getAttributes();
                 params.alpha = 1.0f;
-                mainWindow.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                mainWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 mainWindow.setAttributes(params);
                 // Posted on every dismissal, after the alpha reset, so subscribers can react to
                 // the popup closing.
