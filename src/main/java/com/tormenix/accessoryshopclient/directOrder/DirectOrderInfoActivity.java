@@ -917,6 +917,7 @@ public class DirectOrderInfoActivity extends BaseActivity {
       String attribute = Preference.get("attributes");
       Gson gson = new Gson();
       accessoryAttribute = gson.fromJson(attribute, AccessoryAttribute.class);
+      mAsyncTaskThread.quit();
     }
   }
 }

@@ -510,6 +510,11 @@ public class PurchaseOrderFragment extends BaseFragment implements PullToRefresh
     mIsBind = false;
   }
 
+  @Override public void onDestroy() {
+    super.onDestroy();
+    mAsyncTaskThread.quit();
+  }
+
   public void withoutPayment(View view) {
     Intent intent = new Intent(getActivity().getApplicationContext(), OrderListStatusActivity.class);
     intent.putExtra("order_status", PaymentStatus.WAIT_FOR_PAY.getStatus());
@@ -687,8 +692,8 @@ public class PurchaseOrderFragment extends BaseFragment implements PullToRefresh
       if (mIsBind) {
         refreshToken(new RefreshTokenListener((BaseActivity) getActivity()) {
           @Override public void refreshTokenSucceed(GetTokenResponse response) {
-            // The retry drops any search and cursor, so it restarts from the first page.
-            requestPurchaseOrder(null, null);
+            // The retry drops any search and goes on from the current cursor.
+            requestPurchaseOrder(null, mLastTime);
           }
         });
       }

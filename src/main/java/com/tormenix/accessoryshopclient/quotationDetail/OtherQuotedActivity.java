@@ -354,6 +354,7 @@ public class OtherQuotedActivity extends BaseActivity {
             String json = Preference.get("attributes");
             Gson gson = new Gson();
             accessoryAttribute = gson.fromJson(json, AccessoryAttribute.class);
+            mAsyncTaskThread.quit();
         }
     }
 

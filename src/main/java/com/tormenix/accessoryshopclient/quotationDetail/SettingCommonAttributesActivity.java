@@ -510,6 +510,7 @@ public class SettingCommonAttributesActivity extends BaseActivity {
                 Gson gson = new Gson();
                 accessoryAttribute = gson.fromJson(attribute, AccessoryAttribute.class);
             }
+            mAsyncTaskThread.quit();
         }
     }
 
