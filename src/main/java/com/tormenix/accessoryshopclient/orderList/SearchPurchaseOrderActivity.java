@@ -264,6 +264,7 @@ public class SearchPurchaseOrderActivity extends BaseActivity implements PullToR
             }
             hideLoading();
             lvSearch.onRefreshComplete();
+            mIsLoadingList = false;
 
             // Past the first page, the error is shown in the footer, where a tap retries through
             // onLoad. Otherwise a toast is shown.
@@ -292,6 +293,7 @@ public class SearchPurchaseOrderActivity extends BaseActivity implements PullToR
             }
             hideLoading();
             lvSearch.onRefreshComplete();
+            mIsLoadingList = false;
             if (mCurrentPage != 0 && lvSearch.getFooterViewsCount() > 0) {
                 mLoadMoreProgressBar.setVisibility(View.GONE);
                 mLoadMoreTextView.setText(R.string.foot_view_request_fail);
@@ -366,6 +368,7 @@ public class SearchPurchaseOrderActivity extends BaseActivity implements PullToR
             if (StringUtils.isNotEmpty(query)) {
                 // Set before the request so the response is appended.
                 isLoad = true;
+                mIsLoadingList = true;
                 requestPurchaseOrder(query, mLastTime);
             }
 
