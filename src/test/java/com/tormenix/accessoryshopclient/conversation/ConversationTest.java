@@ -116,7 +116,10 @@ public class ConversationTest extends AppTestBase {
         assertEquals(2, detail.getIntExtra("user_role", 0));
 
         DatabaseHelper.instance().removeAllContacts();
-        waitShown(launch(NewContactListActivity.class), "暂无联系人");
+        NewContactListActivity empty = launch(NewContactListActivity.class);
+        waitShown(empty, "暂无联系人");
+        tap(empty, "暂无联系人");
+        assertNull(nextIntent());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.tormenix.accessoryshopclient.directOrder;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tormenix.accessoryshopclient.R;
@@ -144,7 +145,8 @@ public class DirectOrderTest extends OrderTestBase {
             click(accessories.getAdapter().getView(i, null, accessories).findViewById(R.id.li_add_price));
             DirectOrderAddPriceActivity price = priceScreen();
             setText(price, R.id.et_price, "50");
-            setText(price, R.id.et_number, "2");
+            ((EditText) price.findViewById(R.id.et_number)).getText().replace(0, 1, "2");
+            assertEquals("2", text(price, R.id.et_number));
             tap((ListView) price.findViewById(R.id.lv_level), "原厂件");
             tap((ListView) price.findViewById(R.id.lv_guarantee), "一年");
             tap((ListView) price.findViewById(R.id.lv_arrival), "现货");

@@ -1,6 +1,7 @@
 package com.tormenix.accessoryshopclient.bill.qizhangtong;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -159,6 +160,10 @@ public class QiZhangTongTest extends BillTabTestBase {
         click(qzt, R.id.tv_turnover);
         waitForText(next(QZTTradeListActivity.class), "-100.29");
         click(qzt, R.id.tv_withdraw_record);
-        waitForText(next(WithdrawRecordHistoryActivity.class), "￥100.29");
+        WithdrawRecordHistoryActivity records = next(WithdrawRecordHistoryActivity.class);
+        records.onRefresh();
+        records.onRefresh();
+        waitForText(records, "￥100.29");
+        assertEquals(2, ((RecyclerView) records.findViewById(R.id.rv_record_list)).getAdapter().getItemCount());
     }
 }
