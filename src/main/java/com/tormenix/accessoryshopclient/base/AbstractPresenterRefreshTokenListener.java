@@ -68,14 +68,8 @@ public abstract class AbstractPresenterRefreshTokenListener implements Controlle
 
     @Override
     public void occurException(Throwable e) {
-        // The instanceof test is always true for the Toast that makeText returns, so the toast is
-        // always shown through VdsAgent.
         Toast toast = Toast.makeText(context, "网络错误", Toast.LENGTH_SHORT);
-        if (!(toast instanceof Toast)) {
-            toast.show();
-        } else {
-            VdsAgent.showToast(toast);
-        }
+        VdsAgent.showToast(toast);
 
     }
 

@@ -46,12 +46,7 @@ public abstract class AbstractRefreshClientTokenListener implements ControllerLi
     @Override
     public void clientTokenExpire(GetTokenResponse response) {
         Toast toast = Toast.makeText(context, "参数错误", Toast.LENGTH_SHORT);
-        // The instanceof test is always true here, so the toast always goes through VdsAgent.
-        if (!(toast instanceof Toast)) {
-            toast.show();
-        } else {
-            VdsAgent.showToast(toast);
-        }
+        VdsAgent.showToast(toast);
     }
 
     public abstract void refreshTokenSucceed(GetTokenResponse response);

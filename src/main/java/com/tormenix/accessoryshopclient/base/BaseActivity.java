@@ -110,19 +110,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IMessage
         if (!isFinishing()) {
             if (isLong) {
                 Toast toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_LONG);
-                // The instanceof test is always true, so every toast here goes through VdsAgent.
-                if (!(toast instanceof Toast)) {
-                    toast.show();
-                } else {
-                    VdsAgent.showToast(toast);
-                }
+                VdsAgent.showToast(toast);
             } else {
                 Toast toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
-                if (!(toast instanceof Toast)) {
-                    toast.show();
-                } else {
-                    VdsAgent.showToast(toast);
-                }
+                VdsAgent.showToast(toast);
             }
         }
 
@@ -135,11 +126,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IMessage
         }
         if (!isFinishing()) {
             Toast toast = Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT);
-            if (!(toast instanceof Toast)) {
-                toast.show();
-            } else {
-                VdsAgent.showToast(toast);
-            }
+            VdsAgent.showToast(toast);
         }
     }
 

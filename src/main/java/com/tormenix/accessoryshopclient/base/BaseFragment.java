@@ -66,19 +66,10 @@ public abstract class BaseFragment extends Fragment implements IMessageView {
         if (isAdded()) {
             if (isLong) {
                 Toast toast = Toast.makeText(getActivity(), message, Toast.LENGTH_LONG);
-                // The instanceof test is always true, so the toast always goes through VdsAgent.
-                if (!(toast instanceof Toast)) {
-                    toast.show();
-                } else {
-                    VdsAgent.showToast(toast);
-                }
+                VdsAgent.showToast(toast);
             } else {
                 Toast toast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
-                if (!(toast instanceof Toast)) {
-                    toast.show();
-                } else {
-                    VdsAgent.showToast(toast);
-                }
+                VdsAgent.showToast(toast);
             }
         }
 
@@ -91,11 +82,7 @@ public abstract class BaseFragment extends Fragment implements IMessageView {
         }
         if (isAdded()) {
             Toast toast = Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT);
-            if (!(toast instanceof Toast)) {
-                toast.show();
-            } else {
-                VdsAgent.showToast(toast);
-            }
+            VdsAgent.showToast(toast);
         }
     }
 

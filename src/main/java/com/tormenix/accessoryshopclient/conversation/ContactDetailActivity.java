@@ -758,11 +758,7 @@ public class ContactDetailActivity extends BaseActivity implements ActivityCompa
                     AlertDialog dialog = builder.create();
                     // The support AlertDialog is a Dialog, so the VdsAgent.showDialog branch is
                     // the one that runs.
-                    if (!(dialog instanceof Dialog)) {
-                        dialog.show();
-                    } else {
-                        VdsAgent.showDialog((Dialog) dialog);
-                    }
+                    VdsAgent.showDialog(dialog);
                 } else {
                     requestCallUser(BriviviaCache.getsLoginUser().getUser(), userInfo);
                 }

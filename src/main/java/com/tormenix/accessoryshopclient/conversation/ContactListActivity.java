@@ -1,6 +1,5 @@
 package com.tormenix.accessoryshopclient.conversation;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -360,12 +359,7 @@ public class ContactListActivity extends BaseActivity {
                 Logger.e("succeed() -- usercount ==0");
             } else {
                 mBadgeView.setText(mDisplayFormat.formatCount(userCount));
-                BadgeView view = mBadgeView;
-                if (!((Object) view instanceof Dialog)) {
-                    view.show();
-                } else {
-                    VdsAgent.showDialog((Dialog) (Object) view);
-                }
+                mBadgeView.show();
             }
 
         }

@@ -1,6 +1,5 @@
 package com.tormenix.accessoryshopclient.conversation;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -354,12 +353,7 @@ public class NewContactListActivity extends BaseActivity {
                 Logger.e("succeed() -- usercount ==0");
             }else{
                 mBadgeView.setText(mDisplayFormat.formatCount(userCount));
-                BadgeView badgeView = mBadgeView;
-                if (!((Object) badgeView instanceof Dialog)) {
-                    badgeView.show();
-                } else {
-                    VdsAgent.showDialog((Dialog) (Object) badgeView);
-                }
+                mBadgeView.show();
             }
         }
 

@@ -283,11 +283,7 @@ public class OrderListStatusActivity extends BaseActivity implements PullToRefre
                     Toast toast = Toast.makeText(getApplicationContext(), "获取询价列表失败", Toast.LENGTH_SHORT);
                     // The check is always false for a Toast, so the toast is always shown through
                     // VdsAgent.showToast.
-                    if (!(toast instanceof Toast)) {
-                        toast.show();
-                    } else {
-                        VdsAgent.showToast(toast);
-                    }
+                    VdsAgent.showToast(toast);
                 } else {
                     mLoadMoreProgressBar.setVisibility(View.GONE);
                     mLoadMoreTextView.setText(R.string.foot_view_request_fail);

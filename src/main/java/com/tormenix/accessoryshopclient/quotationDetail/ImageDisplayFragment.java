@@ -1,6 +1,5 @@
 package com.tormenix.accessoryshopclient.quotationDetail;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -83,11 +82,7 @@ public class ImageDisplayFragment extends BaseFragment {
                     // Asks the media scanner to index the file so gallery apps list it.
                     getActivity().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(mSavedFile)));
                     Toast toast = Toast.makeText(getActivity(), "保存成功", Toast.LENGTH_SHORT);
-                    if (!(toast instanceof Toast)) {
-                        toast.show();
-                    } else {
-                        VdsAgent.showToast((Toast) toast);
-                    }
+                    VdsAgent.showToast(toast);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -226,11 +221,7 @@ public class ImageDisplayFragment extends BaseFragment {
                         }
                     });
                     AlertDialog dialog = builder.create();
-                    if (!(dialog instanceof Dialog)) {
-                        dialog.show();
-                    } else {
-                        VdsAgent.showDialog((Dialog) dialog);
-                    }
+                    VdsAgent.showDialog(dialog);
                 }
                 return true;
             }

@@ -1,6 +1,5 @@
 package com.tormenix.accessoryshopclient.appointment.accountChecking;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -387,11 +386,7 @@ public class AccountCheckingActivity extends BaseActivity implements IAccountChe
         });
         DatePickerDialog dialog = builder.create();
         // Dialogs are shown through VdsAgent.showDialog.
-        if (!(dialog instanceof Dialog)) {
-            dialog.show();
-        } else {
-            VdsAgent.showDialog((Dialog) dialog);
-        }
+        VdsAgent.showDialog(dialog);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.tormenix.accessoryshopclient.appointment.create;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -479,13 +478,8 @@ public class PlaceAppoinetmentSheetActivity extends BaseActivity {
     @OnClick(R.id.li_payway_window)
     public void onClickPayWayLayout(View v) {
         PayWayPopupWindow popupWindow = new PayWayPopupWindow(this);
-        // A Dialog is shown through VdsAgent; anything else is shown directly. The current pay way
-        // is marked after showing.
-        if (!((Object) popupWindow instanceof Dialog)) {
-            popupWindow.show();
-        } else {
-            VdsAgent.showDialog((Dialog) (Object) popupWindow);
-        }
+        // The current pay way is marked after showing.
+        popupWindow.show();
         popupWindow.selectPayway(mSelectPayway);
     }
 

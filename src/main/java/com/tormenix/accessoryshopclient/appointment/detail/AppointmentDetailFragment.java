@@ -1,6 +1,5 @@
 package com.tormenix.accessoryshopclient.appointment.detail;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.growingio.android.sdk.agent.VdsAgent;
 import com.tormenix.accessoryshopclient.R;
 import com.tormenix.accessoryshopclient.appointment.sheetList.AppointmentStatusUtils;
 import com.tormenix.accessoryshopclient.common.BaseActivity;
@@ -1103,14 +1101,7 @@ public class AppointmentDetailFragment extends BaseFragment
 
     popupWindow.onCancelListener();
 
-    // The cast through Object lets the instanceof check compile whatever CommonConfirmPopupWindow
-    // extends. Dialog instances are shown through VdsAgent.showDialog, anything else through
-    // show().
-    if ((Object) popupWindow instanceof Dialog) {
-      VdsAgent.showDialog((Dialog) (Object) popupWindow);
-    } else {
-      popupWindow.show();
-    }
+    popupWindow.show();
   }
 
   private void requestCancelAppointmentOrder() {

@@ -1,6 +1,5 @@
 package com.tormenix.accessoryshopclient.bill.qizhangtong;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -253,13 +252,7 @@ public class QztBindBankCardActivity extends BaseActivity {
                 requestBindBank();
             }
         });
-        // Real Dialog instances are shown through VdsAgent so the analytics agent records them;
-        // anything else is shown directly.
-        if (!((Object) popupWindow instanceof Dialog)) {
-            popupWindow.show();
-        } else {
-            VdsAgent.showDialog((Dialog) (Object) popupWindow);
-        }
+        popupWindow.show();
     }
 
     /**

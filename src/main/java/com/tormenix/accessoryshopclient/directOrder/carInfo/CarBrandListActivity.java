@@ -473,11 +473,7 @@ public class CarBrandListActivity extends BaseActivity {
         public void fail(int errorStatus, String errors, CarBrandListResponse carBrandListResponse) {
             if (!isFinishing()) {
                 Toast toast = Toast.makeText(getApplicationContext(), "获取品牌信息失败", Toast.LENGTH_SHORT);
-                if (!(toast instanceof Toast)) {
-                    toast.show();
-                } else {
-                    VdsAgent.showToast((Toast) toast);
-                }
+                VdsAgent.showToast(toast);
                 // Shows the empty message in place of the spinner.
                 isLoad(true, false);
             }

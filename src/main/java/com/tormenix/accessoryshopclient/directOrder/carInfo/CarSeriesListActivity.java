@@ -251,11 +251,7 @@ public class CarSeriesListActivity extends BaseActivity {
 				// endless loading state.
 				isLoad(true, false);
 				Toast toast = Toast.makeText(getApplicationContext(), "获取车系失败", Toast.LENGTH_SHORT);
-				if (!(toast instanceof Toast)) {
-					toast.show();
-				} else {
-					VdsAgent.showToast((Toast) toast);
-				}
+				VdsAgent.showToast(toast);
 			}
 		}
 
