@@ -8,7 +8,7 @@ import com.tormenix.accessoryshopclient.user.LoginUserInfoFragment;
 
 import java.util.concurrent.Callable;
 
-/** Helpers of the me-tab tests (issue 9): the logged-in account and tab 4. */
+/** Helpers of the me-tab tests: the logged-in account and tab 4. */
 public abstract class MeTabBase extends AppTestBase {
 
     /** The logged-in shop user's row in the API replacement's state. */

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The logistics tab (J21-J25): appointment sheets, placing one, its detail and actions, search and
+ * The logistics tab: appointment sheets, placing one, its detail and actions, search and
  * export, freight reconciliation, driven through the app's screens against the API replacement.
  */
 public class LogisticsTest extends AppTestBase {

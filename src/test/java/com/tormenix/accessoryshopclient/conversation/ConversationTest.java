@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Contacts, new friends, contact detail, calls and chat (J43, J44, M5, M6), from the login on.
+ * Contacts, new friends, contact detail, calls and chat, from the login on.
  */
 public class ConversationTest extends AppTestBase {
 
