@@ -214,7 +214,7 @@ public class NewUsersActivity extends BaseActivity implements PullToRefreshListV
                 showLoadingView();
             }
             RequestNewFriendsParam param = new RequestNewFriendsParam();
-            param.setPageSize(20);
+            param.setPageSize(PAGE_SIZE);
             param.setLastTime(lastTime);
             accessoryShopClientServiceAdapter.requestGetNewUsers(BriviviaCache.getsLoginUser().getToken(), param,
                     new GetNewUsersListener());

@@ -75,9 +75,9 @@ final class SplashActivityPermissionsDispatcher {
         public void proceed() {
             SplashActivity target = this.weakTarget.get();
             if(target != null) {
-                // Re-asks with request code 0, the same value as REQUEST_SETUPDATE, so the answer
-                // returns through onRequestPermissionsResult.
-                ActivityCompat.requestPermissions(target, SplashActivityPermissionsDispatcher.PERMISSION_SETUPDATE, 0);
+                // Re-asks with REQUEST_SETUPDATE, so the answer returns through
+                // onRequestPermissionsResult.
+                ActivityCompat.requestPermissions(target, SplashActivityPermissionsDispatcher.PERMISSION_SETUPDATE, REQUEST_SETUPDATE);
             }
 
         }
