@@ -204,9 +204,9 @@ public class PlaceAppoinetmentSheetActivity extends BaseActivity {
     }
 
     /**
-     * Validation parses count and freight into fields as a side effect, so it must run before the
-     * param is built. It also guarantees a non-null company and receiver. With no login response
-     * nothing happens and no message is shown.
+     * Validation parses count and goods payment into fields as a side effect, so it must run before
+     * the param is built. It also guarantees a non-null company and receiver. With no login
+     * response nothing happens and no message is shown.
      */
     private void requestPlaceAppointmentOrder() {
         if (checkValidationOfInput() && mLoginResponse != null) {
@@ -294,12 +294,12 @@ public class PlaceAppoinetmentSheetActivity extends BaseActivity {
                 return isValidation;
             }
         }
-        // Freight is optional. Empty text leaves mGoodsExpense at its previous value, 0.0 at
-        // first; unparsable text gives the format message; "12.5" gives 12.5.
-        String freightPriceDesc = mEtGoodsPay.getText().toString();
-        if (StringUtils.isNotEmpty(freightPriceDesc)) {
+        // The goods payment is optional. Empty text leaves mGoodsExpense at its previous value, 0.0
+        // at first; unparsable text gives the format message; "12.5" gives 12.5.
+        String goodsExpenseDesc = mEtGoodsPay.getText().toString();
+        if (StringUtils.isNotEmpty(goodsExpenseDesc)) {
             try {
-                double price = Double.parseDouble(freightPriceDesc);
+                double price = Double.parseDouble(goodsExpenseDesc);
                 mGoodsExpense = price;
             } catch (Exception e) {
                 e.printStackTrace();
