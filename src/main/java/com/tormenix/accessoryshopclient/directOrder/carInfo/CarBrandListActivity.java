@@ -147,18 +147,17 @@ public class CarBrandListActivity extends BaseActivity {
                 brandName.setText(alphabeticListItem.getText());
                 ImageView brandLogo = (ImageView) view.findViewById(R.id.iv_car_logo);
                 // Every row is a BrandListItem, since both listeners build only those.
-                final BrandListItem BrandListItem = (BrandListItem) alphabeticListItem;
-                BrandListItem.getBrand();
+                final BrandListItem brandListItem = (BrandListItem) alphabeticListItem;
 
                 if (isSearch == true) {
                     brandLogo.setVisibility(View.GONE);
                 } else {
                     brandLogo.setVisibility(View.GONE);
-                    if (BrandListItem.getBrand().getImage() != null) {
+                    if (brandListItem.getBrand().getImage() != null) {
                         // 140dp is turned into pixels so the requested image matches the screen
                         // density.
                         int imageSize = DisplayUtils.dp2pix(CarBrandListActivity.this, 140.0F);
-                        String imageUrl = QiniuImageUtils.generateTargetSizeImage(BrandListItem.getBrand().getImage(), imageSize, imageSize);
+                        String imageUrl = QiniuImageUtils.generateTargetSizeImage(brandListItem.getBrand().getImage(), imageSize, imageSize);
                         // The tag records which URL this recycled row now expects, so a late load
                         // for an earlier row can be told apart.
                         brandLogo.setTag(imageUrl);//防止缓存错位
