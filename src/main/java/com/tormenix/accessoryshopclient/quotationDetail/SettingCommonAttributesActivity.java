@@ -2,8 +2,6 @@ package com.tormenix.accessoryshopclient.quotationDetail;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -258,17 +256,11 @@ public class SettingCommonAttributesActivity extends BaseActivity {
         CheckBox cbChoseAttribute;
     }
 
-    /**
-     * Background looper that GetListTask is posted to, so the cached JSON is parsed off the main
-     * thread.
-     */
-    private HandlerThread mAsyncTaskThread = new HandlerThread("this");
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // initData needs no views: it reads the extras, starts the load and creates the adapters.
-        // initView must follow ButterKnife.bind because it uses the bound fields.
+        // initData needs no views: it reads the extras, parses the stored attributes and creates
+        // the adapters. initView must follow ButterKnife.bind because it uses the bound fields.
         initData();
         setContentView(R.layout.activity_setting_common_attributes);
         ButterKnife.bind(this);
@@ -279,11 +271,9 @@ public class SettingCommonAttributesActivity extends BaseActivity {
         isAddAttributes = getIntent().getBooleanExtra(ADD_ATTRIBUTES, false);
         isUpdateAttributes = getIntent().getBooleanExtra(UPDATE_ATTRIBUTES, false);
         attributesList = (CommonAttributesResponse.AttributesList) getIntent().getSerializableExtra(ATTRIBUTES);
-        mAsyncTaskThread.start();
-        Handler mAsyncHandler = new Handler(mAsyncTaskThread.getLooper());
-        // GetListTask runs on mAsyncTaskThread and is the only place that assigns
-        // accessoryAttribute.
-        mAsyncHandler.post(new GetListTask());
+        // GetListTask runs on the calling thread, so initView can read what it parses, and is the
+        // only place that assigns accessoryAttribute.
+        new GetListTask().run();
         levelListAdapter = new LevelListAdapter(this);
         guaranteeListAdapter = new GuaranteeListAdapter(this);
         arrivalListAdapter = new ArrivalListAdapter(this);
@@ -510,7 +500,6 @@ public class SettingCommonAttributesActivity extends BaseActivity {
                 Gson gson = new Gson();
                 accessoryAttribute = gson.fromJson(attribute, AccessoryAttribute.class);
             }
-            mAsyncTaskThread.quit();
         }
     }
 
