@@ -756,8 +756,6 @@ public class ContactDetailActivity extends BaseActivity implements ActivityCompa
                     });
                     builder.setNegativeButton("取消", null);
                     AlertDialog dialog = builder.create();
-                    // The support AlertDialog is a Dialog, so the VdsAgent.showDialog branch is
-                    // the one that runs.
                     VdsAgent.showDialog(dialog);
                 } else {
                     requestCallUser(BriviviaCache.getsLoginUser().getUser(), userInfo);

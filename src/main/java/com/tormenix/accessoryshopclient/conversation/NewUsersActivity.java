@@ -90,7 +90,6 @@ public class NewUsersActivity extends BaseActivity implements PullToRefreshListV
      * Counts finished contact lookups for the current page. It is only touched on the main thread.
      */
     private int mSyncCount;
-    private NewUsersResponse.NewUser mUser;
     private ProgressBar mLoadMoreProgressBar;
     private TextView mLoadMoreTextView;
 
@@ -389,7 +388,6 @@ public class NewUsersActivity extends BaseActivity implements PullToRefreshListV
     }
 
     private Operation mOperation;
-    private int mPosition;
 
     public void onEvent(AddNewFriendEvent event) {
         requestAddContact(event.user, event.position);
@@ -406,8 +404,6 @@ public class NewUsersActivity extends BaseActivity implements PullToRefreshListV
             }
             // Records the most recent add request.
             mOperation = Operation.ADD_NEW;
-            mUser = user;
-            mPosition = position;
             AddContactParam param = new AddContactParam();
             param.user_id = user.getId();
             accessoryShopClientServiceAdapter.requestAddContact(BriviviaCache.getsLoginUser().getToken(), param,

@@ -3,8 +3,6 @@ package com.tormenix.accessoryshopclient.dircetOrder;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.HandlerThread;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextWatcher;
@@ -85,12 +83,6 @@ public class DirectOrderAddPriceActivity extends BaseActivity {
     private GuaranteeListAdapter guaranteeListAdapter;
     private ArrivalListAdapter arrivalListAdapter;
 
-    private Handler mAsyncHandler;
-    /**
-     * Looper thread behind mAsyncHandler; started once in initData and quit in onDestroy.
-     */
-    private HandlerThread mAsyncTaskThread = new HandlerThread("this", 5);
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -103,12 +95,6 @@ public class DirectOrderAddPriceActivity extends BaseActivity {
         initView();
     }
 
-    @Override
-    protected void onDestroy() {
-        mAsyncTaskThread.quit();
-        super.onDestroy();
-    }
-
 
     private void initData() {
         quotedAccessory = (ImmediateOrderParam.OrderAccessories) getIntent().getSerializableExtra("accessory");
@@ -118,8 +104,6 @@ public class DirectOrderAddPriceActivity extends BaseActivity {
         if (directQuoted == null) {
             directQuoted = new DirectOrderQuoted();
         }
-        mAsyncTaskThread.start();
-        mAsyncHandler = new Handler(mAsyncTaskThread.getLooper());
         // accessoryAttribute is filled by this task from the stored "attributes" JSON on the
         // calling thread, so initView can read it right after.
         new GetListTask().run();

@@ -291,8 +291,8 @@ public class OrderListFragment extends BaseFragment implements PullToRefreshBase
     @Override
     public void onPause() {
 
-        // A scroll offset of exactly 0 counts as being at the head. Any other value leaves the scroll
-        // position alone on resume.
+        // A scroll offset of exactly 0 counts as being at the head. Any other value leaves the
+        // scroll position alone on resume.
         if (scrollOrderList.getRefreshableView().getScrollY() == 0) {
             isHead = true;
         } else {

@@ -281,8 +281,6 @@ public class OrderListStatusActivity extends BaseActivity implements PullToRefre
                 // Otherwise the footer switches to a retry message.
                 if(mCurrentPage == 0 || lvOrderList.getFooterViewsCount() == 0) {
                     Toast toast = Toast.makeText(getApplicationContext(), "获取询价列表失败", Toast.LENGTH_SHORT);
-                    // The check is always false for a Toast, so the toast is always shown through
-                    // VdsAgent.showToast.
                     VdsAgent.showToast(toast);
                 } else {
                     mLoadMoreProgressBar.setVisibility(View.GONE);

@@ -199,10 +199,10 @@ public class ConversationUserProvider implements ThirdPartUserUtils.ThirdPartDat
                         }
                     });
 
-                }else if(successUserList.isEmpty() && databaseUuidList.isEmpty() && !nonDatabaseUuidList.isEmpty()){
+                }else if(successUserList.isEmpty() && databaseUuidList.isEmpty()){
                     //全部请求都是来自于后台服务器
                     requestRefreshUserInfo(nonDatabaseUuidList, callBack);
-                }else if(!nonDatabaseUuidList.isEmpty()){
+                }else{
                     //部分数据需要从后台服务器获取，部分需要从本地获取
                     for(UserTable userTable : databaseUserList){
                         ThirdPartDataCache.getInstance().cacheUser(userTable.getUuid(), userTable.getAsConversationUser());

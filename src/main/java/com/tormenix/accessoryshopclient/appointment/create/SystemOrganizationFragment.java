@@ -285,7 +285,7 @@ public class SystemOrganizationFragment extends BaseFragment implements SwipeRef
     private class RequestCompanyServiceTargetListener implements ControllerListener<RequestLogisticsListResponse> {
 
         private String keyword;
-        private int generation = mRequestGeneration;
+        private final int generation = mRequestGeneration;
 
         private RequestCompanyServiceTargetListener(String keyword) {
             this.keyword = keyword;

@@ -222,7 +222,7 @@ public class SearchAppointmentSheetActivity extends BaseActivity implements Pull
         requestAppointmentList(param);
     }
 
-    private void resetLoadMoreView() {
+    private void showLoadMoreFailure() {
         mLoadMoreProgressBar.setVisibility(View.GONE);
         mLoadMoreTextView.setText(R.string.foot_view_request_fail);
     }
@@ -303,14 +303,14 @@ public class SearchAppointmentSheetActivity extends BaseActivity implements Pull
         @Override
         public void fail(int code, String message, AppointmentSheetListResponse response) {
             hideLoading();
-            resetLoadMoreView();
+            showLoadMoreFailure();
             showMessageByToast(message);
         }
 
         @Override
         public void occurException(Throwable exception) {
             hideLoading();
-            resetLoadMoreView();
+            showLoadMoreFailure();
             showMessageByToast(null);
         }
 

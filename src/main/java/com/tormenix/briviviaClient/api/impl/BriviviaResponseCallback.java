@@ -37,13 +37,11 @@ public class BriviviaResponseCallback<T extends BriviviaResponse> implements Cal
                         if (listener != null) {
                             listener.succeed(briviviaResponse);
                         }
-                    } else {
+                    } else if (listener != null) {
                         int responseCode = briviviaResponse.getStatusCode();
                         // Status codes are checked before the generic fail, so 601 and 602 never
                         // reach fail().
-                        if (listener == null) {
-                            // nothing to notify
-                        } else if (responseCode == 602) {
+                        if (responseCode == 602) {
                             //clientToken过期
                             listener.clientTokenExpire(briviviaResponse);
                         } else if (responseCode == 601) {
