@@ -139,6 +139,7 @@ public class ApplyDrawBillActivity extends BaseActivity {
         public void fail(int status, String errorCode, RequestDrawResponse response) {
             dismissLoadingDialog();
             stopLoadingView();
+            btnSubmit.stopProgress();
             showMessageByToast(errorCode);
         }
 
@@ -163,6 +164,7 @@ public class ApplyDrawBillActivity extends BaseActivity {
         public void occurException(Throwable t) {
             dismissLoadingDialog();
             stopLoadingView();
+            btnSubmit.stopProgress();
             showMessageByToast("确认取款失败");
         }
     }

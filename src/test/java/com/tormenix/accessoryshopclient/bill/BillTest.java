@@ -54,6 +54,18 @@ public class BillTest extends BillTabTestBase {
                 return undrawn.get(apply) != null;
             }
         });
+        // A refused application leaves the button ready for another try.
+        server.state().find("draw_applications", "id", 1).addProperty("status", 0);
+        click(apply, R.id.btn_submit);
+        waitUntil("refusal", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "您上次的提款申请还未处理，请处理完毕后再申请".equals(lastToast());
+            }
+        });
+        assertTrue(apply.findViewById(R.id.btn_submit).isEnabled());
+        assertEquals("申请提款", text(apply, R.id.btn_submit));
+        server.state().find("draw_applications", "id", 1).addProperty("status", 2);
         click(apply, R.id.btn_submit);
         waitUntil("application sent", new Callable<Boolean>() {
             @Override
