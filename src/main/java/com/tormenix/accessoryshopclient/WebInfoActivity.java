@@ -97,7 +97,9 @@ public class WebInfoActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         VdsAgent.onNewIntent(this, intent);
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
+        initView();
     }
 
     private void initData() {
@@ -190,8 +192,7 @@ public class WebInfoActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isKeyDown;
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
-            webView.destroy();
-            onBackPressed();
+            webView.goBack();
             isKeyDown = true;
         } else {
             isKeyDown = super.onKeyDown(keyCode, event);

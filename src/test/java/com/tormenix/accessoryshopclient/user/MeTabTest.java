@@ -10,7 +10,9 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.avoscloud.leanchatlib.controller.ChatManager;
@@ -35,6 +37,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -62,7 +65,21 @@ public class MeTabTest extends MeTabBase {
             }
         });
         click(main, R.id.rl_about_text);
-        assertEquals("关于示例", nextIntent().getStringExtra(WebInfoActivity.AD_TITLE));
+        WebInfoActivity about = next(WebInfoActivity.class);
+        assertEquals("关于示例", text(about, R.id.tv_title));
+        // A link followed inside the page is left by back, which stays on the screen.
+        WebView page = (WebView) about.findViewById(R.id.webView);
+        shadowOf(page).pushEntryToHistory("http://shop.example/pages/About.html");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://shop.example/pages/Call.html");
+        shadowOf(page).pushEntryToHistory("http://shop.example/pages/Call.html");
+        about.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(about.isFinishing());
+        assertFalse(page.canGoBack());
+        // Opened again while on top, the screen shows the new page and title.
+        WebInfoActivity.actionIntent(about, "http://shop.example/info/Points.html", "关于积分");
+        controller(about).newIntent(nextIntent());
+        assertEquals("关于积分", text(about, R.id.tv_title));
+        assertEquals("http://shop.example/info/Points.html", page.getUrl());
     }
 
     @Test
