@@ -491,8 +491,8 @@ public class DirectOrderInfoActivity extends BaseActivity {
     tvTitle.setText("\u5b9c\u4ee3\u6536");
     liUrgent.setVisibility(View.GONE);
     lvQuotedList.setAdapter(adapter);
-    // The car picker opens at once unless a copied order already supplies the car.
-    if (!isFromPurchase || mCarInfo == null) {
+    // The car picker opens at once unless a copied order or the saved state supplies the car.
+    if (mCarInfo == null) {
       choseCarType();
     }
     if (mCarInfo != null) {
