@@ -290,11 +290,12 @@ public class ContactsListActivity extends BaseActivity implements TextWatcher, A
                 for(ContactTable table : contactList) {
                     String contactName = table.getName().toLowerCase();
                     String shopName = table.getShopName();
-                    // Contacts with an empty name or empty shop name never match. With query "LI",
-                    // name "Li Lei" becomes "li lei", which contains "li", so it matches.
+                    // Contacts with an empty name never match; an empty shop name only leaves the
+                    // name to match. With query "LI", name "Li Lei" becomes "li lei", which
+                    // contains "li", so it matches.
                     if (StringUtils.isNotEmpty(contactName) &&
-                            StringUtils.isNotEmpty(shopName) &&
-                            (contactName.contains(result) || shopName.toLowerCase().contains(result))) {
+                            (contactName.contains(result) ||
+                            StringUtils.isNotEmpty(shopName) && shopName.toLowerCase().contains(result))) {
                         resultList.add(table);
                     }
                 }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,6 +52,14 @@ public class DirectOrderTest extends OrderTestBase {
         contact.setFirstLetter("W");
         contact.setRole(1);
         DatabaseHelper.instance().addContact(contact);
+        ContactTable withoutShop = new ContactTable();
+        withoutShop.setUserId(6);
+        withoutShop.setName("孙师傅");
+        withoutShop.setMobile("13800000006");
+        withoutShop.setShopName("");
+        withoutShop.setFirstLetter("S");
+        withoutShop.setRole(1);
+        DatabaseHelper.instance().addContact(withoutShop);
         click(direct, R.id.iv_contacts);
         final ContactsListActivity contacts = next(ContactsListActivity.class);
         idleFor(500);
@@ -60,6 +69,14 @@ public class DirectOrderTest extends OrderTestBase {
                 return ((ListView) contacts.findViewById(R.id.lv_contact_list)).getAdapter().getCount() > 0;
             }
         });
+        // A contact without a shop name is found by its name, and its row shows no other shop.
+        ListView found = (ListView) contacts.findViewById(R.id.lv_search_contact);
+        setText(contacts, R.id.et_search, "快修");
+        idle();
+        setText(contacts, R.id.et_search, "孙");
+        idle();
+        assertEquals(1, found.getAdapter().getCount());
+        assertFalse(visibleTexts(found).toString(), visibleTexts(found).contains("王师傅快修"));
         setText(contacts, R.id.et_search, "快修");
         tap((ListView) contacts.findViewById(R.id.lv_search_contact), "王师傅");
         assertEquals(DirectOrderActivity.CONTACT_RESULT, shadowOf(contacts).getResultCode());
@@ -179,6 +196,9 @@ public class DirectOrderTest extends OrderTestBase {
         assertTrue(ShadowToast.showedToast("请选择车型"));
         tap((ListView) next(CarBrandListActivity.class).findViewById(R.id.brand_list_view), "通用车型");
         bringBack(info, started(DirectOrderInfoActivity.class));
+        // Recreated, the form keeps the chosen car and opens no picker.
+        info.recreate();
+        assertNull(nextIntent());
         click(info.get(), R.id.btn_submit);
         assertTrue(ShadowToast.showedToast("请选择配件"));
         assertEquals(10, server.state().table("orders").size());

@@ -104,6 +104,8 @@ public class SearchContactAdapter extends BaseListAdapter<ContactTable> {
                     } else {
                         viewHolder.tvShopName.setText(contactTable.getShopName());
                     }
+                } else {
+                    viewHolder.tvShopName.setText("");
                 }
             }
         }
