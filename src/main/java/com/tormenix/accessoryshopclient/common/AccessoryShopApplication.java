@@ -242,6 +242,18 @@ public class AccessoryShopApplication extends Application {
     }
 
     /**
+     * The versionCode from the manifest, or 0 when the package cannot be read.
+     */
+    public int getVersionCode() {
+        try {
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    /**
      * Counts started activities. When the count rises from 0 again after the first launch, the
      * app has come back to the foreground.
      */

@@ -343,11 +343,12 @@ public class SplashActivity extends BaseActivity implements ISplashContract.ISpl
             }
             //判断版本自动更新
             if (upgradeInfo != null) {
-                upgradeInfo.setCurrentVersion(50);
+                upgradeInfo.setCurrentVersion(mApplication.getVersionCode());
             }
-            // The current version is fixed at 50, so the update path runs only when latest is
-            // above it, e.g. latest 51. Storage permission is checked before the dialog is shown.
-            if (upgradeInfo != null && upgradeInfo.getLatest() > 50) {
+            // The current version is the installed versionCode, so the update path runs only when
+            // latest is above it, e.g. latest 51 over 50. Storage permission is checked before the
+            // dialog is shown.
+            if (upgradeInfo != null && upgradeInfo.isNeedToUpdate()) {
                 //检查权限后检查更新
                 SplashActivityPermissionsDispatcher.setUpdateWithCheck(this,upgradeInfo.getUpgradeLog());
             } else if (checkAgreement()) {

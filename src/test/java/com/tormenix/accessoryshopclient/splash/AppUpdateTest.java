@@ -22,6 +22,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,6 +71,15 @@ public class AppUpdateTest extends AppTestBase {
         launch(SplashActivity.class);
         click(dialog("发现版本更新").getButton(AlertDialog.BUTTON_NEGATIVE));
         next(WebInfoActivity.class);
+    }
+
+    @Test
+    public void installedLatestVersionIsNotOffered() throws Exception {
+        server.state().setting("upgrade_info").getAsJsonObject().addProperty("upgrade", 1);
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionCode = 51;
+        launch(SplashActivity.class);
+        next(WebInfoActivity.class);
+        assertNull(lastDialog());
     }
 
     private AlertDialog dialog(final String title) throws Exception {
