@@ -131,14 +131,12 @@ public abstract class BaseActivity extends AppCompatActivity implements IMessage
     }
 
     /**
-     * The activity is removed from AppManager only when it is destroyed without finishing.
+     * The activity is removed from AppManager when it is destroyed, finishing or not.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (!isFinishing()) {
-            AppManager.getAppManager().finishActivity(this);
-        }
+        AppManager.getAppManager().finishActivity(this);
     }
 
     /**
