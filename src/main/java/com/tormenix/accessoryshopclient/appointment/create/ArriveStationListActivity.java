@@ -135,7 +135,7 @@ public class ArriveStationListActivity extends BaseActivity implements SwipeRefr
                     if (lastVisiblePosition + 1 == mListAdapter.getItemCount()) {
                         boolean isRefreshing = mSrlStationList.isRefreshing();
                         if (isRefreshing) {
-                            mListAdapter.notifyItemRemoved(mListAdapter.getItemCount());
+                            mListAdapter.setLoadMore(false);
                         } else {
                             if (!mIsLoading) {
                                 requestNextPageOfStationList();

@@ -146,7 +146,7 @@ public class LogisticsCompanyListActivity extends BaseActivity implements SwipeR
                     if ((lastVisibleItemPosition + 1) == mLogisticsCompanyListAdapter.getItemCount()) {
                         boolean isRefreshing = mSrlCompanyList.isRefreshing();
                         if (isRefreshing) {
-                            mLogisticsCompanyListAdapter.notifyItemRemoved(mLogisticsCompanyListAdapter.getItemCount());
+                            mLogisticsCompanyListAdapter.setLoadMore(false);
                         } else {
                             // No next page is requested while a refresh is running or another page
                             // is loading.

@@ -166,8 +166,7 @@ public class SystemOrganizationFragment extends BaseFragment implements SwipeRef
                     if (lastVisiblePosition + 1 == mSystemServiceTargetListAdapter.getItemCount()) {
                         boolean isRefreshing = mSrlCompanyList.isRefreshing();
                         if (isRefreshing) {
-                            mSystemServiceTargetListAdapter.notifyItemRemoved(mSystemServiceTargetListAdapter
-                                    .getItemCount());
+                            mSystemServiceTargetListAdapter.setLoadMore(false);
                         } else {
                             if (!mIsLoading) {
                                 Logger.e("onScrolled() -- start to load more");

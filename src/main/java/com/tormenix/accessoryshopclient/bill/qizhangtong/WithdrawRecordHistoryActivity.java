@@ -139,7 +139,7 @@ public class WithdrawRecordHistoryActivity extends BaseActivity implements Swipe
                         // While a pull-to-refresh is running, no page request is sent from
                         // scrolling.
                         if (isRefreshing) {
-                            mRecordListAdapter.notifyItemRemoved(mRecordListAdapter.getItemCount());
+                            mRecordListAdapter.setLoadMore(false);
                         } else {
                             if (!mIsLoading) {
                                 requestGetQZTWithdrawRecordList(false);
