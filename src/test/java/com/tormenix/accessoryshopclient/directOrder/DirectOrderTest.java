@@ -78,7 +78,7 @@ public class DirectOrderTest extends OrderTestBase {
         assertEquals(1, found.getAdapter().getCount());
         assertFalse(visibleTexts(found).toString(), visibleTexts(found).contains("王师傅快修"));
         setText(contacts, R.id.et_search, "快修");
-        tap((ListView) contacts.findViewById(R.id.lv_search_contact), "王师傅");
+        tap(found, "王师傅");
         assertEquals(DirectOrderActivity.CONTACT_RESULT, shadowOf(contacts).getResultCode());
         shadowOf(direct).receiveResult(new Intent(app(), ContactsListActivity.class), shadowOf(contacts).getResultCode(),
                 shadowOf(contacts).getResultIntent());
